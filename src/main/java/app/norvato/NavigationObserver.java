@@ -1,0 +1,87 @@
+package app.norvato;
+
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+
+import app.common.AppHelpers;
+import app.common.GradientErrorFragment;
+
+import com.quadevan.dev.R;
+import com.quadevan.dev.user.model.Phone;
+
+import java.util.List;
+
+/**
+ * kind 0 handles a status string, 1 a single Phone, and any other value a phone list.
+ */
+public final class NavigationObserver implements Observer {
+    public final int kind;
+    public final NorvaToFragment owner;
+
+    public NavigationObserver(NorvaToFragment norvaToFragment, int i) {
+        this.kind = i;
+        this.owner = norvaToFragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        switch (this.kind) {
+            case 0:
+                NorvaToFragment norvaToFragment = this.owner;
+                String str = (String) obj;
+                int i = NorvaToFragment.defaultIndex;
+                // Only "1" acts. Other values are ignored, and null throws.
+                if (str.equals("1")) {
+                    FragmentTransaction beginTransaction = norvaToFragment.requireActivity().getSupportFragmentManager().beginTransaction();
+                    Bundle bundle = new Bundle();
+                    Fragment gradientErrorFragment = new GradientErrorFragment();
+                    gradientErrorFragment.setArguments(bundle);
+                    // commit() throws if the activity has already saved its state, and this branch
+                    // has no catch.
+                    beginTransaction.replace(R.id.container, gradientErrorFragment).commit();
+                    // Loading is dismissed here only on the "1" path.
+                    norvaToFragment.dismissLoading();
+                    return;
+                }
+                return;
+            case 1:
+                NorvaToFragment norvaToFragment2 = this.owner;
+                Phone phone = (Phone) obj;
+                int i2 = NorvaToFragment.defaultIndex;
+                try {
+                    norvaToFragment2.phoneNumber = phone.getPhone_number();
+                    norvaToFragment2.saveNumber(norvaToFragment2.phoneNumber);
+                    norvaToFragment2.binding.phoneNumberText.setText(norvaToFragment2.formatPhoneNumber(norvaToFragment2.phoneNumber));
+                    // Same flow as PhoneNumberObserver, but registers through RegisterVoipRunnable
+                    // after 100 ms.
+                    new Handler().postDelayed(new RegisterVoipRunnable(norvaToFragment2), 100);
+                    return;
+                } catch (Exception unused) {
+                    MediaPlayer player = AppHelpers.notificationPlayer;
+                    return;
+                }
+            default:
+                NorvaToFragment norvaToFragment3 = this.owner;
+                List list = (List) obj;
+                int i3 = NorvaToFragment.defaultIndex;
+                try {
+                    // A null or empty list clears the number in memory and overwrites the saved
+                    // one with an empty string. A non-empty list changes nothing.
+                    if (list == null || list.size() == 0) {
+                        norvaToFragment3.phoneNumber = null;
+                        norvaToFragment3.saveNumber("");
+                        return;
+                    }
+                    return;
+                } catch (Exception unused2) {
+                    MediaPlayer player = AppHelpers.notificationPlayer;
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.norvato;
+
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.util.Log;
+
+import androidx.lifecycle.Observer;
+
+import app.common.AppHelpers;
+
+import com.quadevan.dev.user.model.Phone;
+
+import java.util.List;
+
+/**
+ * kind 0 receives a phone list and uses its first entry. Any other kind receives a single Phone
+ * and registers its number.
+ */
+public final class PhoneNumberObserver implements Observer {
+    public final int kind;
+    public final NorvaToFragment owner;
+
+    public PhoneNumberObserver(NorvaToFragment norvaToFragment, int id) {
+        this.kind = id;
+        this.owner = norvaToFragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        switch (this.kind) {
+            case 0:
+                NorvaToFragment norvaToFragment2 = this.owner;
+                List list = (List) obj;
+                int i2 = NorvaToFragment.defaultIndex;
+                list.size();
+                MediaPlayer player = AppHelpers.notificationPlayer;
+                // Requires a non-empty list, since get(0) on an empty one throws with no catch
+                // here.
+                norvaToFragment2.handlePhoneMac(((Phone) list.get(0)).getPhone_mac());
+                return;
+            default:
+                NorvaToFragment norvaToFragment = this.owner;
+                Phone phone = (Phone) obj;
+                int i = NorvaToFragment.defaultIndex;
+                try {
+                    // The field is set first because saveNumber and formatPhoneNumber are both
+                    // given it.
+                    norvaToFragment.phoneNumber = phone.getPhone_number();
+                    norvaToFragment.saveNumber(norvaToFragment.phoneNumber);
+                    norvaToFragment.binding.phoneNumberText.setText(norvaToFragment.formatPhoneNumber(norvaToFragment.phoneNumber));
+                    Log.d("NorvaToFragment", "onViewCreated: Register");
+                    // Registration runs 100 ms later on the looper of the thread delivering this
+                    // update. Any earlier exception skips it.
+                    new Handler().postDelayed(new RetryRegisterRunnable(norvaToFragment), 100);
+                    return;
+                } catch (Exception unused) {
+                    MediaPlayer errorPlayer = AppHelpers.notificationPlayer;
+                    return;
+                }
+        }
+    }
+}

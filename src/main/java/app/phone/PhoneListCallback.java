@@ -1,0 +1,57 @@
+package app.phone;
+
+import android.media.MediaPlayer;
+import android.widget.Toast;
+
+import app.common.AppHelpers;
+import app.common.DeviceSession;
+
+import com.quadevan.dev.user.model.Phone;
+
+import java.util.List;
+import java.util.Objects;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import errors.ApiErrors;
+
+public class PhoneListCallback implements Callback<List<Phone>> {
+    public final PhoneViewModel viewModel;
+
+    public PhoneListCallback(PhoneViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onResponse(Call<List<Phone>> call, Response<List<Phone>> response) {
+        try {
+            response.code();
+            MediaPlayer player = AppHelpers.mediaPlayer;
+            Objects.toString(response.body());
+            Objects.toString(response.errorBody());
+            response.message();
+            if (response.isSuccessful()) {
+                if (response.body().size() > 0) {
+                    viewModel.isLoading.setValue(false);
+                    viewModel.phoneList.setValue(response.body());
+                } else {
+                    viewModel.purchasePhone();
+                }
+            } else {
+                viewModel.isLoading.setValue(false);
+                AppHelpers.showToast(DeviceSession.appContext, ApiErrors.defaultError().error, Toast.LENGTH_LONG);
+            }
+        } catch (Exception e) {
+            viewModel.isLoading.setValue(false);
+            MediaPlayer player = AppHelpers.mediaPlayer;
+        }
+    }
+
+    @Override
+    public void onFailure(Call<List<Phone>> call, Throwable t) {
+        viewModel.errorState.setValue("1");
+        viewModel.isLoading.setValue(false);
+    }
+}

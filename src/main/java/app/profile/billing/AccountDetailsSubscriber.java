@@ -1,0 +1,41 @@
+package app.profile.billing;
+
+import com.quadevan.dev.profile.ui.AccountDetails;
+
+import o3.q_2;
+
+/**
+ * Completion clears devicesLoaded, dismisses the dialog and finishes the activity. An error only
+ * dismisses the dialog, so the activity stays open.
+ */
+public class AccountDetailsSubscriber implements q_2<Void> {
+
+    public final AccountDetails details;
+
+    public AccountDetailsSubscriber(AccountDetails details) {
+        this.details = details;
+    }
+
+    @Override
+    public void a(q3.c_2 d) {
+
+    }
+
+    @Override
+    public void onNext(Void aVoid) {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        e.printStackTrace();
+        e.getMessage();
+        details.dismissDialog();
+    }
+
+    @Override
+    public void onComplete() {
+        details.devicesLoaded = false;
+        details.dismissDialog();
+        details.finish();
+    }
+}

@@ -1,0 +1,7 @@
+package com.quadevan.dev.user.model;
+
+public class Success {
+    public String available;
+    public Success() {
+    }
+}

@@ -1,0 +1,25 @@
+package rpc.stub;
+
+import rpc.CallOptions;
+import rpc.Channel;
+
+public abstract class FutureStub<S extends FutureStub<S>> extends AbstractStub<S> {
+  public FutureStub(Channel channel, CallOptions callOptions) {
+    super(channel, callOptions);
+  }
+
+
+  public static <T extends AbstractStub<T>> T newStub(
+      AbstractStub.StubFactory<T> factory, Channel channel) {
+    return newStub(factory, channel, CallOptions.DEFAULT);
+  }
+
+  /**
+   * Marks the options with stub type FUTURE. The two-argument form does the same, starting from
+   * CallOptions.DEFAULT.
+   */
+  public static <T extends AbstractStub<T>> T newStub(AbstractStub.StubFactory<T> factory,
+      Channel channel, CallOptions callOptions) {
+    return factory.newStub(channel, callOptions.withOption(ClientCalls.STUB_TYPE_OPTION, ClientCalls.StubType.FUTURE));
+  }
+}
