@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import api.ApiErrors;
+import errors.ApiErrors;
 import app.common.AppHelpers;
 
 import com.quadevan.dev.user.ui.SignupFragment;

@@ -41,7 +41,7 @@ public class PhoneListCallback implements Callback<List<Phone>> {
                 }
             } else {
                 viewModel.isLoading.setValue(false);
-                AppHelpers.showToast(DeviceSession.appContext, ApiErrors.defaultError().error, Toast.LENGTH_LONG);
+                AppHelpers.showToast(DeviceSession.appContext, ApiErrors.defaultError().message, Toast.LENGTH_LONG);
             }
         } catch (Exception e) {
             viewModel.isLoading.setValue(false);

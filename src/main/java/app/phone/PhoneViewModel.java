@@ -59,7 +59,7 @@ public class PhoneViewModel extends BaseViewModel {
                     if (response.isSuccessful()) {
                         phone.setValue(response.body());
                     } else {
-                        AppHelpers.showToast(DeviceSession.appContext, ApiErrors.parse(response).error, Toast.LENGTH_LONG);
+                        AppHelpers.showToast(DeviceSession.appContext, ApiErrors.parseError(response).message, Toast.LENGTH_LONG);
                     }
                 } catch (Exception e) {
                     isLoading.setValue(false);
@@ -69,7 +69,7 @@ public class PhoneViewModel extends BaseViewModel {
 
             @Override
             public void onFailure(Call<Phone> call, Throwable t) {
-                AppHelpers.showToast(DeviceSession.appContext, ApiErrors.defaultError().error, Toast.LENGTH_LONG);
+                AppHelpers.showToast(DeviceSession.appContext, ApiErrors.defaultError().message, Toast.LENGTH_LONG);
                 errorState.setValue("1");
                 isLoading.setValue(false);
             }

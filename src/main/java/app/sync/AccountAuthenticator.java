@@ -11,7 +11,7 @@ import android.os.Bundle;
 
 import com.quadevan.dev.user.LoginActivity;
 
-import api.ApiClient;
+import network.ApiClient;
 import app.common.AppHelpers;
 
 /**

@@ -55,7 +55,7 @@ import listeners.FcmDevicesCallback;
 import listeners.LoadingObserver;
 
 import injection.AppComponent;
-import api.ApiClient;
+import network.ApiClient;
 import repository.NumberRepository;
 
 /**
@@ -506,7 +506,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
             // once fcmTokenSent is true.
             if (!DeviceSession.getToken().equals("")){
                 if(!fcmTokenSent){
-                    new ApiClient().apiService.getFcmDevices("Token "+DeviceSession.getToken()).enqueue(new FcmDevicesCallback(this));
+                    new ApiClient().service.getFcmDevices("Token "+DeviceSession.getToken()).enqueue(new FcmDevicesCallback(this));
                 }
             }
         }catch (Exception e){

@@ -14,7 +14,7 @@ import com.quadevan.dev.user.LoginActivity;
 
 import retrofit2.Response;
 
-import api.ApiErrors;
+import errors.ApiErrors;
 import util.MessageUtils;
 
 /**

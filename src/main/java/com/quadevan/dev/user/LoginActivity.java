@@ -201,7 +201,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
             final Intent res = new Intent();
 
             UserProfile login = new UserProfile(accountName, accountPassword);
-            Call<UserProfile> call = new ApiClient().quadeVanApiService.userSignin(login);
+            Call<UserProfile> call = new ApiClient().service.userSignin(login);
             try {
                 // execute the HTTP call
                 Response<UserProfile> response = call.execute();

@@ -44,7 +44,7 @@ import injection.AppComponent;
 import java.util.HashMap;
 import java.util.List;
 
-import api.ApiClient;
+import network.ApiClient;
 
 import mainthread.MainThreadSchedulers;
 
@@ -252,7 +252,7 @@ public class AccountDetails extends AppCompatActivity {
             if (!token.equals("") && !devicesLoaded) {
                 ApiClient apiClient = new ApiClient();
                 // The server expects the Authorization header in the form "Token <token>".
-                apiClient.webService.getFcmDevices("Token " + DeviceSession.getToken()).enqueue(new FcmTokenRegistrationCallback(this));
+                apiClient.service.getFcmDevices("Token " + DeviceSession.getToken()).enqueue(new FcmTokenRegistrationCallback(this));
             }
         } catch (Exception ex) {
             MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
