@@ -9,8 +9,6 @@ import app.actions.ContactActions;
 import app.common.AppHelpers;
 import app.common.DeviceSession;
 import com.quadevan.dev.R;
-import com.stripe.android.stripe3ds2.views.ChallengeActivity;
-import com.stripe.android.stripe3ds2.views.ThreeDS2Button;
 import contacts.Contact;
 
 import java.util.HashMap;
@@ -27,12 +25,6 @@ public final class ContactActionClickListener implements View.OnClickListener {
 
     public ContactActionClickListener(ContactAdapter target, Contact argument) {
         this.kind = 0;
-        this.target = target;
-        this.argument = argument;
-    }
-
-    public ContactActionClickListener(ThreeDS2Button target, ChallengeActivity argument) {
-        this.kind = 3;
         this.target = target;
         this.argument = argument;
     }
@@ -84,11 +76,6 @@ public final class ContactActionClickListener implements View.OnClickListener {
                 // No listener is given, so No only closes the dialog.
                 builder.setNegativeButton(R.string.label_no, null);
                 builder.create().show();
-                return;
-            // Any kind other than 0 to 2 ends up here. Only the ThreeDS2Button constructor sets
-            // kind 3.
-            default:
-                ChallengeActivity.i((ThreeDS2Button) this.target, (ChallengeActivity) this.argument, view);
                 return;
         }
     }

@@ -2,12 +2,9 @@ package app.contacts;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.actions.ContactActions;
 import app.common.AppHelpers;
 import app.common.DeviceSession;
-import com.stripe.android.view.PaymentMethodsAdapter;
 import contacts.Contact;
 
 import java.util.HashMap;
@@ -23,12 +20,6 @@ public final class ContactMessageClickListener implements View.OnClickListener {
 
     public ContactMessageClickListener(ContactAdapter target, Contact argument) {
         this.kind = 0;
-        this.target = target;
-        this.argument = argument;
-    }
-
-    public ContactMessageClickListener(PaymentMethodsAdapter target, RecyclerView.ViewHolder argument) {
-        this.kind = 2;
         this.target = target;
         this.argument = argument;
     }
@@ -58,10 +49,6 @@ public final class ContactMessageClickListener implements View.OnClickListener {
                 Objects.requireNonNull(adapter2);
                 AppHelpers.logAnalyticsEvent(DeviceSession.appContext, "Reg_And_Video_Call_Favorite", new HashMap());
                 ContactActions.startWhatsAppVideo(adapter2.activity, contact2.whatsappVideoId);
-                return;
-            // Only the PaymentMethodsAdapter constructor sets kind 2.
-            default:
-                PaymentMethodsAdapter.e((PaymentMethodsAdapter) this.target, (RecyclerView.ViewHolder) this.argument, view);
                 return;
         }
     }

@@ -5,7 +5,6 @@ import android.view.View;
 import app.actions.ContactActions;
 import app.common.AppHelpers;
 import app.common.DeviceSession;
-import com.stripe.android.view.ShippingMethodAdapter;
 import contacts.Contact;
 
 import java.util.HashMap;
@@ -20,12 +19,6 @@ public final class ContactVideoClickListener implements View.OnClickListener {
 
     public ContactVideoClickListener(ContactAdapter target, Contact argument) {
         this.kind = 0;
-        this.target = target;
-        this.argument = argument;
-    }
-
-    public ContactVideoClickListener(ShippingMethodAdapter target, ShippingMethodAdapter.ShippingMethodViewHolder argument) {
-        this.kind = 2;
         this.target = target;
         this.argument = argument;
     }
@@ -49,10 +42,6 @@ public final class ContactVideoClickListener implements View.OnClickListener {
             // whole card view.
             case 1:
                 ((FavoriteContactAdapter) this.target).toggleExtendedView((FavoriteContactAdapter.FavoriteViewHolder) this.argument);
-                return;
-            // Only the ShippingMethodAdapter constructor sets kind 2.
-            default:
-                ShippingMethodAdapter.a((ShippingMethodAdapter) this.target, (ShippingMethodAdapter.ShippingMethodViewHolder) this.argument, view);
                 return;
         }
     }

@@ -2,12 +2,9 @@ package app.contacts;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.actions.ContactActions;
 import app.common.AppHelpers;
 import app.common.DeviceSession;
-import com.stripe.android.view.AddPaymentMethodListAdapter;
 import contacts.Contact;
 
 import java.util.HashMap;
@@ -28,12 +25,6 @@ public final class FavoriteActionClickListener implements View.OnClickListener {
         this.argument = argument;
     }
 
-    public FavoriteActionClickListener(AddPaymentMethodListAdapter target, RecyclerView.ViewHolder argument) {
-        this.kind = 2;
-        this.target = target;
-        this.argument = argument;
-    }
-
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.kind) {
@@ -50,10 +41,6 @@ public final class FavoriteActionClickListener implements View.OnClickListener {
             // tap on the card does.
             case 1:
                 ((FavoriteContactAdapter) this.target).toggleExtendedView((FavoriteContactAdapter.FavoriteViewHolder) this.argument);
-                return;
-            // Only the AddPaymentMethodListAdapter constructor sets kind 2.
-            default:
-                AddPaymentMethodListAdapter.a((AddPaymentMethodListAdapter) this.target, (RecyclerView.ViewHolder) this.argument, view);
                 return;
         }
     }

@@ -6,9 +6,6 @@ import android.net.Uri;
 import android.view.View;
 
 import com.quadevan.dev.user.LoginActivity;
-import com.stripe.android.stripe3ds2.views.ChallengeFragment;
-import com.stripe.android.stripe3ds2.views.InformationZoneView;
-import com.stripe.android.view.PaymentMethodsAdapter;
 
 import app.common.AppHelpers;
 import app.common.DeviceSession;
@@ -47,15 +44,6 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
 
                 return;
-            case 2:
-                ChallengeFragment.f((ChallengeFragment) this.target, view);
-                return;
-            case 3:
-                InformationZoneView.c((InformationZoneView) this.target, view);
-                return;
-            // Only kind 4 reaches this branch.
-            default:
-                PaymentMethodsAdapter.a((PaymentMethodsAdapter) this.target, view);
         }
     }
 
@@ -66,21 +54,6 @@ public final class SwitchClickListener implements View.OnClickListener {
 
     public SwitchClickListener(LoginActivity target) {
         this.kind = 1;
-        this.target = target;
-    }
-
-    public SwitchClickListener(ChallengeFragment target) {
-        this.kind = 2;
-        this.target = target;
-    }
-
-    public SwitchClickListener(InformationZoneView target) {
-        this.kind = 3;
-        this.target = target;
-    }
-
-    public SwitchClickListener(PaymentMethodsAdapter target) {
-        this.kind = 4;
         this.target = target;
     }
 }

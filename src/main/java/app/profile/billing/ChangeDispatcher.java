@@ -6,27 +6,13 @@ import androidx.lifecycle.Observer;
 
 import com.quadevan.dev.R;
 import com.quadevan.dev.user.model.Phone;
-import com.stripe.android.PaymentSession;
-import com.stripe.android.PaymentSessionViewModel;
-import com.stripe.android.googlepaylauncher.GooglePayLauncherResult;
-import com.stripe.android.googlepaylauncher.StripeGooglePayActivity;
-import com.stripe.android.paymentsheet.PaymentOptionResult;
-import com.stripe.android.paymentsheet.PaymentOptionsActivity;
-import com.stripe.android.paymentsheet.PaymentSheetActivity;
-import com.stripe.android.paymentsheet.PaymentSheetResult;
-import com.stripe.android.stripe3ds2.transaction.ChallengeAction;
-import com.stripe.android.stripe3ds2.transaction.ChallengeRequestResult;
-import com.stripe.android.stripe3ds2.views.ChallengeActivity;
-import com.stripe.android.stripe3ds2.views.ChallengeFragment;
-import com.stripe.android.view.PaymentMethodsActivity;
 
 import app.subscriptions.SubscriptionFragment;
 
 // Routes an observed value to the handler selected by kind.
 public final class ChangeDispatcher implements Observer {
     /**
-     * Set by the constructor that was used: 0 and 1 for the fragments, 2 to 8 for the payment
-     * screens. Any value without its own case, including 8, takes the default branch.
+     * Set by the constructor that was used: 0 and 1 for the fragments.
      */
     public final int kind;
     /**
@@ -81,71 +67,11 @@ public final class ChangeDispatcher implements Observer {
 
                 return;
             }
-            case 2: {
-                // Cases 2 to 7 and the default pass the value to a static method on the target's
-                // own class, with the target as the first argument.
-                PaymentSession.c((PaymentSession) this.target, (PaymentSessionViewModel.NetworkState) p0);
-                return;
-            }
-            case 3: {
-                StripeGooglePayActivity.f((StripeGooglePayActivity) this.target, (GooglePayLauncherResult) p0);
-                return;
-            }
-            case 4: {
-                PaymentOptionsActivity.u((PaymentOptionsActivity) this.target, (PaymentOptionResult) p0);
-                return;
-            }
-            case 5: {
-                PaymentSheetActivity.u((PaymentSheetActivity) this.target, (PaymentSheetResult) p0);
-                return;
-            }
-            case 6: {
-                ChallengeActivity.e((ChallengeActivity) this.target, (ChallengeAction) p0);
-                return;
-            }
-            case 7: {
-                ChallengeFragment.a((ChallengeFragment) this.target, (ChallengeRequestResult) p0);
-                return;
-            }
-            // Reached by kind 8 and by any other value without a case.
-            default: {
-                PaymentMethodsActivity.h((PaymentMethodsActivity) this.target, (Boolean) p0);
-                return;
-            }
         }
     }
     /**
      * Each constructor fixes kind to the case that casts target back to this parameter's type.
      */
-    public ChangeDispatcher(PaymentSession target) {
-        this.kind = 2;
-        this.target = target;
-    }
-    public ChangeDispatcher(StripeGooglePayActivity target) {
-        this.kind = 3;
-        this.target = target;
-    }
-    public ChangeDispatcher(PaymentOptionsActivity target) {
-        this.kind = 4;
-        this.target = target;
-    }
-    public ChangeDispatcher(PaymentSheetActivity target) {
-        this.kind = 5;
-        this.target = target;
-    }
-    public ChangeDispatcher(ChallengeActivity target) {
-        this.kind = 6;
-        this.target = target;
-    }
-    public ChangeDispatcher(ChallengeFragment target) {
-        this.kind = 7;
-        this.target = target;
-    }
-    public ChangeDispatcher(PaymentMethodsActivity target) {
-        this.kind = 8;
-        this.target = target;
-    }
-
     public ChangeDispatcher(ProfileFragment target) {
         this.kind = 0;
         this.target = target;
