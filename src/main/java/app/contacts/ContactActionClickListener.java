@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.actions.ContactActions;
+import contacts.ContactActions;
 import app.common.AppHelpers;
 import app.common.DeviceSession;
 import com.quadevan.dev.R;

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.injection.AppComponent;
+import injection.AppComponent;
 import com.quadevan.dev.R;
 import com.quadevan.dev.customs.CustomTextView;
 import com.quadevan.dev.di.SharedPreferencesApplication;

@@ -2,7 +2,7 @@ package app.contacts;
 
 import android.view.View;
 
-import app.actions.ContactActions;
+import contacts.ContactActions;
 import app.common.AppHelpers;
 import app.common.DeviceSession;
 import contacts.Contact;

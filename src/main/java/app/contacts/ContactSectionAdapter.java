@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.injection.AppComponent;
+import injection.AppComponent;
 import com.quadevan.dev.R;
 import com.quadevan.dev.di.SharedPreferencesApplication;
 

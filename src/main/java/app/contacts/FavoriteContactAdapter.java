@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.injection.AppComponent;
+import injection.AppComponent;
 import com.quadevan.dev.R;
 import com.quadevan.dev.di.SharedPreferencesApplication;
 

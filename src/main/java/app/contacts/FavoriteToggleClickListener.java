@@ -5,9 +5,6 @@ import android.view.View;
 
 import app.common.DeviceSession;
 import app.contacts2.FavoritesFragment;
-import app.mainthread.MainThreadScheduler;
-import app.reactive.DeferredSingle;
-import app.schedulers.IoScheduler;
 import com.quadevan.dev.MainActivity;
 import com.quadevan.dev.R;
 import contacts.Contact;
@@ -68,6 +65,6 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
         // still running.
         contact.favorite = true;
         // Persists the favorite off the main thread and reports back on it
-        new DeferredSingle(new com.google.android.datatransport.runtime.scheduling.jobscheduling.b_2(favoriteManager, contact)).subscribeOn(IoScheduler.IO).observeOn(MainThreadScheduler.mainThread()).subscribe(new FavoriteSubscriber(favoriteManager));
+        new tasks.CallableTask<>(new com.google.android.datatransport.runtime.scheduling.jobscheduling.b_2(favoriteManager, contact)).subscribeOn(schedulers.BackgroundSchedulers.worker).observeOn(mainthread.MainThreadSchedulers.mainThread()).subscribe(new FavoriteSubscriber(favoriteManager));
     }
 }

@@ -41,11 +41,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 1 -> {
                 DialFragment dialFragment = (DialFragment) this.target;
-                String number = dialFragment.binding.numberInput.getText().toString();
+                String number = dialFragment.binding.dialNumberText.getText().toString();
                 // Removes the last character but never the only one: "123" becomes "12", while "1"
                 // and "" stay unchanged.
                 String shortened = number.length() > 1 ? number.substring(0, number.length() - 1) : number;
-                dialFragment.binding.numberInput.setText(shortened);
+                dialFragment.binding.dialNumberText.setText(shortened);
                 // Vibrates for 50 ms on each press.
                 dialFragment.vibrator.vibrate(50L);
             }

@@ -33,6 +33,7 @@ import com.quadevan.dev.user.model.UserContact;
 
 import app.common.AppHelpers;
 import app.contacts.ContactSectionAdapter;
+import app.contacts.ContactSectionFilter;
 import contacts.Contact;
 import contacts.ContactsGroup;
 import tasks.LoadTask;
@@ -104,7 +105,7 @@ public class ContactListFragment extends Fragment {
                     cancelButton.setOnClickListener(new CancelClickListener(ContactListFragment.this));
                     permissionDialog.show();
                 } catch (Exception ex) {
-                    MediaPlayer player = AppHelpers.mediaPlayer;
+                    MediaPlayer player = AppHelpers.notificationPlayer;
                 }
             }
         });
@@ -130,7 +131,7 @@ public class ContactListFragment extends Fragment {
                 loadTask.cancel(true);
             }
         } catch (Exception ex) {
-            MediaPlayer player = AppHelpers.mediaPlayer;
+            MediaPlayer player = AppHelpers.notificationPlayer;
         }
     }
 
@@ -174,11 +175,11 @@ public class ContactListFragment extends Fragment {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 try {
                     // A new filter is built over the adapter's sections on every keystroke.
-                    ContactSectionAdapter.ContactSectionFilter filter =
-                            contactsAdapter.new ContactSectionFilter();
+                    ContactSectionFilter filter =
+                            new ContactSectionFilter(contactsAdapter);
                     filter.filter(charSequence);
                 } catch (Exception ex) {
-                    MediaPlayer player = AppHelpers.mediaPlayer;
+                    MediaPlayer player = AppHelpers.notificationPlayer;
                 }
             }
 

@@ -102,7 +102,7 @@ public class FavoritesFragment extends Fragment {
                 loadTask.cancel(true);
             }
         } catch (Exception ex) {
-            MediaPlayer player = AppHelpers.mediaPlayer;
+            MediaPlayer player = AppHelpers.notificationPlayer;
         }
     }
 
@@ -151,7 +151,7 @@ public class FavoritesFragment extends Fragment {
                 favoritesLayout.setVisibility(View.VISIBLE);
             }
         } catch(Exception e){
-            MediaPlayer player = AppHelpers.mediaPlayer;
+            MediaPlayer player = AppHelpers.notificationPlayer;
         }
     }
 }

@@ -24,76 +24,76 @@ public abstract class DialerBinding extends ViewDataBinding {
   public static final int LOCAL_FIELD_COUNT;
 
   @NonNull
-  public final ImageView btnCall;
+  public final ImageView callButton;
 
   @NonNull
-  public final CardView btnDel;
+  public final CardView dialDeleteCard;
 
   @NonNull
-  public final CardView btnDial0Card;
+  public final CardView dial0Card;
 
   @NonNull
-  public final CardView btnDial1Card;
+  public final CardView dial1Card;
 
   @NonNull
-  public final CardView btnDial2Card;
+  public final CardView dial2Card;
 
   @NonNull
-  public final CardView btnDial3Card;
+  public final CardView dial3Card;
 
   @NonNull
-  public final CardView btnDial4Card;
+  public final CardView dial4Card;
 
   @NonNull
-  public final CardView btnDial5Card;
+  public final CardView dial5Card;
 
   @NonNull
-  public final CardView btnDial6Card;
+  public final CardView dial6Card;
 
   @NonNull
-  public final CardView btnDial7Card;
+  public final CardView dial7Card;
 
   @NonNull
-  public final CardView btnDial8Card;
+  public final CardView dial8Card;
 
   @NonNull
-  public final CardView btnDial9Card;
+  public final CardView dial9Card;
 
   @NonNull
-  public final CardView btnDialPlusCard;
+  public final CardView dialPlusCard;
 
   @NonNull
-  public final CardView btnPast;
+  public final CardView pastCard;
 
   @NonNull
-  public final CardView cvCallQuadevan;
+  public final CardView dialerOptionIconWhatsapp;
 
   @NonNull
-  public final CardView cvWhatsapp;
+  public final CardView whatsappDialerCard;
 
   @NonNull
-  public final Spinner dialPadSpinner;
+  public final Spinner numberSpinner;
 
   @NonNull
-  public final LinearLayout dialerBtnHolder;
+  public final LinearLayout dialerButtonHolder;
 
   @NonNull
   public final CustomTextView dialpadTitle;
 
   @NonNull
-  public final LinearLayout linCallQuadevan;
+  public final LinearLayout callQuadevanLayout;
 
   @NonNull
-  public final ImageView newDialerCallBtn;
+  public final ImageView callIcon;
 
   @NonNull
-  public final ImageView newDialerCardVideoBtn;
+  public final ImageView videoIcon;
 
   @NonNull
-  public final ImageView newDialerTextBtn;
+  public final ImageView textIcon;
 
   @NonNull
-  public final CustomTextView tvDialNumber;
+  public final CustomTextView dialNumberText;
 
   static {
     LOCAL_FIELD_COUNT = 0;
@@ -114,29 +114,29 @@ public abstract class DialerBinding extends ViewDataBinding {
       ImageView newDialerCallBtn, ImageView newDialerCardVideoBtn, ImageView newDialerTextBtn,
       Spinner dialPadSpinner, CustomTextView tvDialNumber) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.btnCall = btnCall;
-    this.btnDel = btnDel;
-    this.btnDial0Card = btnDial0Card;
-    this.btnDial1Card = btnDial1Card;
-    this.btnDial2Card = btnDial2Card;
-    this.btnDial3Card = btnDial3Card;
-    this.btnDial4Card = btnDial4Card;
-    this.btnDial5Card = btnDial5Card;
-    this.btnDial6Card = btnDial6Card;
-    this.btnDial7Card = btnDial7Card;
-    this.btnDial8Card = btnDial8Card;
-    this.btnDial9Card = btnDial9Card;
-    this.btnDialPlusCard = btnDialPlusCard;
-    this.btnPast = btnPast;
-    this.cvCallQuadevan = cvCallQuadevan;
-    this.cvWhatsapp = cvWhatsapp;
-    this.dialPadSpinner = dialPadSpinner;
-    this.dialerBtnHolder = dialerBtnHolder;
+    this.callButton = btnCall;
+    this.dialDeleteCard = btnDel;
+    this.dial0Card = btnDial0Card;
+    this.dial1Card = btnDial1Card;
+    this.dial2Card = btnDial2Card;
+    this.dial3Card = btnDial3Card;
+    this.dial4Card = btnDial4Card;
+    this.dial5Card = btnDial5Card;
+    this.dial6Card = btnDial6Card;
+    this.dial7Card = btnDial7Card;
+    this.dial8Card = btnDial8Card;
+    this.dial9Card = btnDial9Card;
+    this.dialPlusCard = btnDialPlusCard;
+    this.pastCard = btnPast;
+    this.dialerOptionIconWhatsapp = cvCallQuadevan;
+    this.whatsappDialerCard = cvWhatsapp;
+    this.numberSpinner = dialPadSpinner;
+    this.dialerButtonHolder = dialerBtnHolder;
     this.dialpadTitle = dialpadTitle;
-    this.linCallQuadevan = linCallQuadevan;
-    this.newDialerCallBtn = newDialerCallBtn;
-    this.newDialerCardVideoBtn = newDialerCardVideoBtn;
-    this.newDialerTextBtn = newDialerTextBtn;
-    this.tvDialNumber = tvDialNumber;
+    this.callQuadevanLayout = linCallQuadevan;
+    this.callIcon = newDialerCallBtn;
+    this.videoIcon = newDialerCardVideoBtn;
+    this.textIcon = newDialerTextBtn;
+    this.dialNumberText = tvDialNumber;
   }
 }

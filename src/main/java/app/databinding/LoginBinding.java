@@ -19,25 +19,25 @@ import com.quadevan.dev.customs.CustomTextView;
  */
 public abstract class LoginBinding extends ViewDataBinding {
   @NonNull
-  public final CustomButton btnCreateAccount;
+  public final CustomButton createAccountButton;
 
   @NonNull
-  public final CustomButton btnLogin;
+  public final CustomButton loginButton;
 
   @NonNull
-  public final ConstraintLayout constraintLayout2;
+  public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final CustomEditText etEmail;
+  public final CustomEditText emailField;
 
   @NonNull
-  public final CustomEditText etPassword;
+  public final CustomEditText passwordField;
 
   @NonNull
   public final LinearLayout loginBackLayout;
 
   @NonNull
-  public final CustomButton tvForgotPassword;
+  public final CustomButton forgotPasswordButton;
 
   /**
    * Subclasses pass views by position, so reordering parameters of the same type still compiles
@@ -49,12 +49,12 @@ public abstract class LoginBinding extends ViewDataBinding {
       LinearLayout loginBackLayout, LinearLayout linearLayout6, CustomTextView loginTitle,
       Toolbar loginToolbar, AppBarLayout myMainToolbar, CustomButton tvForgotPassword) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.btnCreateAccount = btnCreateAccount;
-    this.btnLogin = btnLogin;
-    this.constraintLayout2 = constraintLayout2;
-    this.etEmail = etEmail;
-    this.etPassword = etPassword;
+    this.createAccountButton = btnCreateAccount;
+    this.loginButton = btnLogin;
+    this.rootLayout = constraintLayout2;
+    this.emailField = etEmail;
+    this.passwordField = etPassword;
     this.loginBackLayout = loginBackLayout;
-    this.tvForgotPassword = tvForgotPassword;
+    this.forgotPasswordButton = tvForgotPassword;
   }
 }

@@ -41,7 +41,7 @@ public class LoginBindingImpl extends LoginBinding {
     }
     private LoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order. Slot 11 goes first as
-        // btnCreateAccount, and slot 0, the root, becomes constraintLayout2.
+        // btnCreateAccount, and slot 0, the root, becomes rootLayout.
         super(bindingComponent, root, 0
             , (com.quadevan.dev.customs.CustomButton) bindings[11]
             , (com.quadevan.dev.customs.CustomButton) bindings[7]
@@ -58,7 +58,7 @@ public class LoginBindingImpl extends LoginBinding {
             );
         // Clears the root's tag after mapBindings has read it. setRootTag then links this binding
         // to the root view.
-        this.constraintLayout2.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -3,12 +3,18 @@ package app.databinding;
 import android.view.View;
 import android.widget.ScrollView;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
+import com.quadevan.dev.R;
 import com.quadevan.dev.customs.CustomButton;
 import com.quadevan.dev.customs.CustomTextView;
 
@@ -22,16 +28,16 @@ public abstract class NorvaToBinding extends ViewDataBinding {
   public static final int LOCAL_FIELD_COUNT;
 
   @NonNull
-  public final CustomButton btnSeePlansFromNumber;
+  public final CustomButton seePlansButton;
 
   @NonNull
-  public final CardView cvCopy;
+  public final CardView norvaToCard;
 
   @NonNull
-  public final CircleIndicator indicatorNorvaTo;
+  public final CircleIndicator norvaToIndicator;
 
   @NonNull
-  public final ConstraintLayout linEmptyNorvato;
+  public final ConstraintLayout emptyView;
 
   @NonNull
   public final CustomTextView norvaToTitle;
@@ -40,13 +46,13 @@ public abstract class NorvaToBinding extends ViewDataBinding {
    * This field is a ScrollView, so it offers no refresh callbacks.
    */
   @NonNull
-  public final ScrollView srlProfile;
+  public final ScrollView phoneList;
 
   @NonNull
-  public final CustomTextView tvProfilePhoneNumber;
+  public final CustomTextView profilePhoneText;
 
   @NonNull
-  public final ViewPager vpNorvaToTutorial;
+  public final ViewPager tutorialPager;
 
   static {
     LOCAL_FIELD_COUNT = 0;
@@ -65,13 +71,17 @@ public abstract class NorvaToBinding extends ViewDataBinding {
       CardView numInfoCard, CustomTextView norvaToTitle, ScrollView srlProfile,
       CustomTextView tvProfilePhoneNumber, ViewPager vpNorvaToTutorial) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.btnSeePlansFromNumber = btnSeePlansFromNumber;
-    this.cvCopy = cvCopy;
-    this.indicatorNorvaTo = indicatorNorvaTo;
-    this.linEmptyNorvato = linEmptyNorvato;
+    this.seePlansButton = btnSeePlansFromNumber;
+    this.norvaToCard = cvCopy;
+    this.norvaToIndicator = indicatorNorvaTo;
+    this.emptyView = linEmptyNorvato;
     this.norvaToTitle = norvaToTitle;
-    this.srlProfile = srlProfile;
-    this.tvProfilePhoneNumber = tvProfilePhoneNumber;
-    this.vpNorvaToTutorial = vpNorvaToTutorial;
+    this.phoneList = srlProfile;
+    this.profilePhoneText = tvProfilePhoneNumber;
+    this.tutorialPager = vpNorvaToTutorial;
+  }
+
+  public static NorvaToBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_norva_to, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

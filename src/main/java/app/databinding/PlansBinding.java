@@ -2,12 +2,18 @@ package app.databinding;
 
 import android.view.View;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.quadevan.dev.R;
 import com.quadevan.dev.customs.CustomTextView;
 
 public abstract class PlansBinding extends ViewDataBinding {
@@ -18,16 +24,19 @@ public abstract class PlansBinding extends ViewDataBinding {
   public static final int LOCAL_FIELD_COUNT;
 
   @NonNull
-  public final CardView btnProceed;
+  public final CardView proceedButton;
 
   @NonNull
-  public final RecyclerView rvPlans;
+  public final RecyclerView plansList;
 
   @NonNull
-  public final SwipeRefreshLayout srlAddSubscription;
+  public final SwipeRefreshLayout refreshLayout;
 
   @NonNull
-  public final CustomTextView tvContactSupport;
+  public final CustomTextView contactSupportText;
+
+  @NonNull
+  public final PlanNumberBinding subscriptionNumberLayout;
 
   static {
     LOCAL_FIELD_COUNT = 0;
@@ -40,9 +49,14 @@ public abstract class PlansBinding extends ViewDataBinding {
       CardView btnProceed, RecyclerView rvPlans, SwipeRefreshLayout srlAddSubscription,
       CustomTextView tvContactSupport) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.btnProceed = btnProceed;
-    this.rvPlans = rvPlans;
-    this.srlAddSubscription = srlAddSubscription;
-    this.tvContactSupport = tvContactSupport;
+    this.proceedButton = btnProceed;
+    this.plansList = rvPlans;
+    this.refreshLayout = srlAddSubscription;
+    this.contactSupportText = tvContactSupport;
+    this.subscriptionNumberLayout = new PlanNumberBinding(_root);
+  }
+
+  public static PlansBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_plans, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -56,7 +56,7 @@ public final class NavigationObserver implements Observer {
                 try {
                     norvaToFragment2.phoneNumber = phone.getPhone_number();
                     norvaToFragment2.saveNumber(norvaToFragment2.phoneNumber);
-                    norvaToFragment2.binding.phoneNumberText.setText(norvaToFragment2.formatPhoneNumber(norvaToFragment2.phoneNumber));
+                    norvaToFragment2.binding.profilePhoneText.setText(norvaToFragment2.formatPhoneNumber(norvaToFragment2.phoneNumber));
                     // Same flow as PhoneNumberObserver, but registers through RegisterVoipRunnable
                     // after 100 ms.
                     new Handler().postDelayed(new RegisterVoipRunnable(norvaToFragment2), 100);

@@ -29,10 +29,11 @@ import androidx.viewpager.widget.ViewPager;
 import app.common.AppHelpers;
 import app.common.DeviceSession;
 import app.databinding.NorvaToBinding;
-import app.di.AppComponent;
+import injection.AppComponent;
+import app.phone.FetchPhoneCallback;
 import app.phone.PhoneViewModel;
 import app.phone.PurchasePhoneCallback;
-import app.repository.NumberRepository;
+import repository.NumberRepository;
 import com.quadevan.dev.MainActivity;
 import com.quadevan.dev.R;
 import com.quadevan.dev.di.SharedPreferencesApplication;
@@ -103,7 +104,7 @@ public class NorvaToFragment extends Fragment {
 
         }
         if (link != null) {
-            AppHelpers.logAnalyticsEvent(DeviceSession.context, "Reg_And_See_Plan_From_Link", new HashMap<>());
+            AppHelpers.logAnalyticsEvent(DeviceSession.appContext, "Reg_And_See_Plan_From_Link", new HashMap<>());
             startActivity(new Intent(getContext(), SeePlansActivity.class));
         }
         mainHandler = new Handler();
@@ -126,15 +127,15 @@ public class NorvaToFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         SharedPreferencesApplication application = (SharedPreferencesApplication) requireActivity().getApplication();
 
-        viewModel = ((AppComponent) application.appComponent).agentViewModelProvider.get();
+        viewModel = ((AppComponent) application.appComponent).numberRepositoryProvider.get();
 
         binding = NorvaToBinding.inflate(inflater, container, false);
 
-        viewModel.getStatusData().observe(getViewLifecycleOwner(), new NavigationObserver(this, 2));
+        viewModel.getPhones().observe(getViewLifecycleOwner(), new NavigationObserver(this, 2));
 
         mainActivity = (MainActivity) getActivity();
 
-        binding.profileScroll.setEnabled(false);
+        binding.phoneList.setEnabled(false);
         binding.profilePhoneText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -159,7 +160,7 @@ public class NorvaToFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 //Open see plans page
-                AppHelpers.logAnalyticsEvent(DeviceSession.context, "Reg_And_See_Plan_From_Number_Profile", new HashMap<>());
+                AppHelpers.logAnalyticsEvent(DeviceSession.appContext, "Reg_And_See_Plan_From_Number_Profile", new HashMap<>());
                 Intent i = new Intent(getContext(), SeePlansActivity.class);
                 startActivity(i);
             }
@@ -185,8 +186,8 @@ public class NorvaToFragment extends Fragment {
                 String num = getStoredNumber("norvaTo", requireContext());
                 if (!num.equals("")) {
                     binding.profilePhoneText.setText(formatPhoneNumber(num));
-                    binding.profileScroll.setVisibility(View.VISIBLE);
-                    binding.emptyStateLayout.setVisibility(View.GONE);
+                    binding.phoneList.setVisibility(View.VISIBLE);
+                    binding.emptyView.setVisibility(View.GONE);
                     if (tutorialTimer != null) {
                         tutorialTimer.cancel();
                     }
@@ -211,9 +212,9 @@ public class NorvaToFragment extends Fragment {
             }else{
                 phoneNumber = null;
                 saveNumber( "");
-                binding.profileScroll.setVisibility(View.GONE);
+                binding.phoneList.setVisibility(View.GONE);
 
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
+                binding.emptyView.setVisibility(View.VISIBLE);
             }
 
 
@@ -230,7 +231,7 @@ public class NorvaToFragment extends Fragment {
         clipboardManager.setPrimaryClip(clipData);
         AppHelpers.showToast(norvaToFragment.getContext(), norvaToFragment.getString(R.string.label_copied),0);
         //Analytics: Reg_And_Copy_Phone_Number
-        androidx.navigation.d_2.a(DeviceSession.context, "Reg_And_Copy_Phone_Number");
+        androidx.navigation.d_2.a(DeviceSession.appContext, "Reg_And_Copy_Phone_Number");
     }
 
     public static String getStoredNumber(String key , Context context) {
@@ -256,7 +257,7 @@ public class NorvaToFragment extends Fragment {
     public class ServiceWaitThread extends Thread {
         @Override
         public void run() {
-            while (!VoipService.g()) {
+            while (!VoipService.isRunning()) {
                 try {
                     Thread.sleep(30);
                 } catch (InterruptedException e) {
@@ -272,11 +273,20 @@ public class NorvaToFragment extends Fragment {
         }
     }
 
+    /**
+     * Loads the phone with this mac for the signed-in user; it arrives in phoneViewModel.phone.
+     */
+    public void handlePhoneMac(String mac) {
+        String token = DeviceSession.getToken();
+        phoneViewModel.isLoading.setValue(true);
+        phoneViewModel.api.service.fetchPhone(mac, "Token " + token).enqueue(new FetchPhoneCallback(phoneViewModel, token));
+    }
+
     public void migrateNumber(String number) {
         PhoneViewModel model = phoneViewModel;
         String token = DeviceSession.getToken();
         model.isLoading.setValue(Boolean.TRUE);
-        model.repository.apiService.migratePhone("Token " + token, number, new MigrateRequest(model.migrationData))
+        model.api.service.migratePhone("Token " + token, number, new MigrateRequest(model.userId))
                 .enqueue(new PurchasePhoneCallback(model));
     }
 
@@ -304,15 +314,15 @@ public class NorvaToFragment extends Fragment {
                     phoneViewModel.loadSubscriptions(DeviceSession.getToken());
 
                 }
-            if (!VoipService.g()) {
+            if (!VoipService.isRunning()) {
                 Log.d("NorvaToFragment", "onResume: ------------------------->Service not ready Show dialog");
                 showLoading();
                 ensureVoipRegistered();
             } else {
-                if (VoipService.f() != null) {
-                    VoipService.f().addListener(coreListener);
+                if (VoipService.getCore() != null) {
+                    VoipService.getCore().addListener(coreListener);
                 }
-                if (VoipService.f().getDefaultAccount() == null) {
+                if (VoipService.getCore().getDefaultAccount() == null) {
                     Log.d("NorvaToFragment", "onResume: ------------------------->No account Show dialog");
                     showLoading();
                     ensureVoipRegistered();
@@ -321,9 +331,9 @@ public class NorvaToFragment extends Fragment {
         }else {
             phoneNumber = null;
             saveNumber( "");
-            binding.profileScroll.setVisibility(View.GONE);
+            binding.phoneList.setVisibility(View.GONE);
 
-            binding.emptyStateLayout.setVisibility(View.VISIBLE);
+            binding.emptyView.setVisibility(View.VISIBLE);
             final Handler handler = new Handler();
             final Runnable tutorialAdvance = new Runnable() {
                 public void run() {
@@ -345,7 +355,7 @@ public class NorvaToFragment extends Fragment {
 
                 }
             }, 10000, 10000);
-            if (VoipService.g() && VoipService.f() != null &&  VoipService.f().getDefaultAccount() != null  ) {
+            if (VoipService.isRunning() && VoipService.getCore() != null &&  VoipService.getCore().getDefaultAccount() != null  ) {
                 Log.d("NorvaToFragment", "onResume: Unregister");
                 try {
                         unregisterVoipUser();
@@ -366,10 +376,10 @@ public class NorvaToFragment extends Fragment {
 
         if (phoneNumber != null) {
             try {
-                if (VoipService.g()) {
-                    VoipService.f().addListener(coreListener);
+                if (VoipService.isRunning()) {
+                    VoipService.getCore().addListener(coreListener);
 
-                    Account luser = VoipService.f().getDefaultAccount();
+                    Account luser = VoipService.getCore().getDefaultAccount();
                     if (luser == null) {
                         configureAccount(phoneNumber);
                     } else {
@@ -433,7 +443,7 @@ public class NorvaToFragment extends Fragment {
             }
             String password = String.valueOf(enStrs);
             AuthInfo authInfo = Factory.instance().createAuthInfo(number, null, password, null, null, "voip.service.example:5080", null);
-            AccountParams accountParams = VoipService.f().createAccountParams();
+            AccountParams accountParams = VoipService.getCore().createAccountParams();
             //Identity is the phone number at the SIP domain
             accountParams.setIdentityAddress(Factory.instance().createAddress("sip:" + number + "@voip.service.example:5080"));
 
@@ -444,14 +454,14 @@ public class NorvaToFragment extends Fragment {
 
             accountParams.setRegisterEnabled(true);
             //Remove the previous account before adding the new one
-            List<Account> list = Arrays.asList(VoipService.f().getAccountList());
+            List<Account> list = Arrays.asList(VoipService.getCore().getAccountList());
             if (list.size() > 0) {
-                VoipService.f().removeAccount(list.get(0));
+                VoipService.getCore().removeAccount(list.get(0));
             }
-            Account account = VoipService.f().createAccount(accountParams);
-            VoipService.f().addAuthInfo(authInfo);
-            VoipService.f().addAccount(account);
-            VoipService.f().setDefaultAccount(account);
+            Account account = VoipService.getCore().createAccount(accountParams);
+            VoipService.getCore().addAuthInfo(authInfo);
+            VoipService.getCore().addAccount(account);
+            VoipService.getCore().setDefaultAccount(account);
         }catch (Exception e){
 
         }
@@ -467,15 +477,15 @@ public class NorvaToFragment extends Fragment {
                 break;
             }
         }
-        if (isServiceRunning != 0 && VoipService.f() != null) {
-            Account linAccount = VoipService.f().getDefaultAccount();
+        if (isServiceRunning != 0 && VoipService.getCore() != null) {
+            Account linAccount = VoipService.getCore().getDefaultAccount();
             if (linAccount != null) {
                 AccountParams accountParams = linAccount.getParams().clone();
                 accountParams.setRegisterEnabled(false);
                 linAccount.setParams(accountParams);
-                VoipService.f().removeAccount(linAccount);
-                VoipService.f().clearAccounts();
-                VoipService.f().clearAllAuthInfo();
+                VoipService.getCore().removeAccount(linAccount);
+                VoipService.getCore().clearAccounts();
+                VoipService.getCore().clearAllAuthInfo();
             }
             requireActivity().stopService(new Intent().setClass(requireActivity(), VoipService.class));
         }
@@ -487,9 +497,9 @@ public class NorvaToFragment extends Fragment {
         if (tutorialTimer != null) {
             tutorialTimer.cancel();
         }
-        if(VoipService.g()) {
+        if(VoipService.isRunning()) {
             try {
-                VoipService.f().removeListener(coreListener);
+                VoipService.getCore().removeListener(coreListener);
             }catch (Exception e){
 
             }

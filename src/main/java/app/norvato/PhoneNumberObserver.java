@@ -47,7 +47,7 @@ public final class PhoneNumberObserver implements Observer {
                     // given it.
                     norvaToFragment.phoneNumber = phone.getPhone_number();
                     norvaToFragment.saveNumber(norvaToFragment.phoneNumber);
-                    norvaToFragment.binding.phoneNumberText.setText(norvaToFragment.formatPhoneNumber(norvaToFragment.phoneNumber));
+                    norvaToFragment.binding.profilePhoneText.setText(norvaToFragment.formatPhoneNumber(norvaToFragment.phoneNumber));
                     Log.d("NorvaToFragment", "onViewCreated: Register");
                     // Registration runs 100 ms later on the looper of the thread delivering this
                     // update. Any earlier exception skips it.

@@ -34,9 +34,9 @@ import app.common.AppHelpers;
 import app.common.DeviceSession;
 import app.common.PreferencesWrapper;
 import app.databinding.PlansBinding;
-import app.di.AppComponent;
-import app.numbers.NumberRepository;
-import app.plans.PlanListAdapter;
+import injection.AppComponent;
+import repository.NumberRepository;
+import adapters.PlanListAdapter;
 import contacts.FavoriteManager;
 
 import java.text.DecimalFormat;
@@ -121,8 +121,8 @@ public class AddSubscriptionFragment extends Fragment {
                 format.setMaximumFractionDigits(2);
                 viewModel.getPlans().observe(this,
                         planList -> {
-                            if (planList != null && planList.status) {
-                                List<Plan> plans = planList.getData();
+                            if (planList != null) {
+                                List<Plan> plans = planList;
                                 boolean yearlySubscriptionAvailable = yearlySubscriptionAvailable(plans);
                                 // On the upgrade path the adapter gets the pending plan name
                                 // instead of the phone flags used on the other paths.
@@ -147,7 +147,7 @@ public class AddSubscriptionFragment extends Fragment {
                 );
                 viewModel.loadPlans();
                 viewModel.getPhoneNumber().observe(this, phone -> {
-                    binding.subscriptionNumberLayout.planPhoneNumber.setText(phone.getPhone());
+                    binding.subscriptionNumberLayout.planPhoneNumber.setText(phone.getPhone_number());
                 });
 
             } else {
@@ -157,11 +157,11 @@ public class AddSubscriptionFragment extends Fragment {
                 format.setMaximumFractionDigits(2);
                 viewModel.getPlans().observe(this,
                         planList -> {
-                            if (planList != null && planList.status) {
-                                boolean yearlySubscriptionAvailable = yearlySubscriptionAvailable(planList.getData());
+                            if (planList != null) {
+                                boolean yearlySubscriptionAvailable = yearlySubscriptionAvailable(planList);
                                 // Passes the enabled state of the phone field as it is at the
                                 // moment the plans arrive.
-                                planAdapter = new PlanListAdapter(getContext(), planList.getData(), format, yearlySubscriptionAvailable, viewModel.getIsPhoneEnable(), binding.subscriptionNumberLayout.planPhoneNumber.isEnabled());
+                                planAdapter = new PlanListAdapter(getContext(), planList, format, yearlySubscriptionAvailable, viewModel.getIsPhoneEnable(), binding.subscriptionNumberLayout.planPhoneNumber.isEnabled());
                                 binding.plansList.setAdapter(planAdapter);
                             }
                         });
@@ -178,7 +178,7 @@ public class AddSubscriptionFragment extends Fragment {
                 );
                 viewModel.loadPlans();
                 viewModel.getPhoneNumber().observe(this, phone -> {
-                    binding.subscriptionNumberLayout.planPhoneNumber.setText(phone.getPhone());
+                    binding.subscriptionNumberLayout.planPhoneNumber.setText(phone.getPhone_number());
                 });
             }
 
@@ -190,9 +190,9 @@ public class AddSubscriptionFragment extends Fragment {
             format.setMaximumFractionDigits(2);
             viewModel.getPlans().observe(this,
                     planList -> {
-                        if (planList != null && planList.status) {
-                            boolean yearlySubscriptionAvailable = yearlySubscriptionAvailable(planList.getData());
-                            planAdapter = new PlanListAdapter(getContext(), planList.getData(), format, yearlySubscriptionAvailable, viewModel.getIsPhoneEnable(), binding.subscriptionNumberLayout.planPhoneNumber.isEnabled());
+                        if (planList != null) {
+                            boolean yearlySubscriptionAvailable = yearlySubscriptionAvailable(planList);
+                            planAdapter = new PlanListAdapter(getContext(), planList, format, yearlySubscriptionAvailable, viewModel.getIsPhoneEnable(), binding.subscriptionNumberLayout.planPhoneNumber.isEnabled());
                             binding.plansList.setAdapter(planAdapter);
                         }
                     });
@@ -209,7 +209,7 @@ public class AddSubscriptionFragment extends Fragment {
             );
             viewModel.loadPlans();
             viewModel.getPhoneNumber().observe(this, phone -> {
-                binding.subscriptionNumberLayout.planPhoneNumber.setText(phone.getPhone());
+                binding.subscriptionNumberLayout.planPhoneNumber.setText(phone.getPhone_number());
             });
         }
 
@@ -309,8 +309,8 @@ public class AddSubscriptionFragment extends Fragment {
     private String getPendingPlan(List<Plan> data) {
         String pendingPlan;
         for (int i = 0; i < data.size(); i++) {
-            if (data.get(i).getPrice().getInterval().equals("year")) {
-                pendingPlan = data.get(0).getPlan();
+            if (data.get(i).getPlan_interval().equals("year")) {
+                pendingPlan = data.get(0).getPlan_name();
                 return pendingPlan;
             }
 
@@ -324,7 +324,7 @@ public class AddSubscriptionFragment extends Fragment {
     private boolean yearlySubscriptionAvailable(List<Plan> data) {
         boolean available = true;
         for (int i = 0; i < data.size(); i++) {
-            if (data.get(i).getPrice().getInterval().equals("year")) {
+            if (data.get(i).getPlan_interval().equals("year")) {
                 return available;
             }
         }
@@ -367,7 +367,7 @@ public class AddSubscriptionFragment extends Fragment {
                     // onCreateView, holding Parcelable plans.
                     bundle.putParcelableArrayList("plans",
                             (ArrayList<? extends Parcelable>) fragment.selectedPlans);
-                    bundle.putString("planPhone", number.getPhone());
+                    bundle.putString("planPhone", number.getPhone_number());
                     NumberPickerFragment pickerFragment = new NumberPickerFragment();
                     pickerFragment.setArguments(bundle);
                     fragment.progressDialog.dismiss();
@@ -388,6 +388,7 @@ public class AddSubscriptionFragment extends Fragment {
                         .replace(R.id.pick_number_container, pickerFragment).commitNow();
             }
         });
+        numberRepository.loadUserNumber();
 
 
     }

@@ -23,8 +23,8 @@ import com.quadevan.dev.subscriptions.viewmodel.SubscriptionViewModel;
 import app.common.AppHelpers;
 import app.common.DeviceSession;
 import app.databinding.FragmentSubscribeBinding;
-import app.errors.ErrorObserver;
-import app.loading.LoadingObserver;
+import loading.ErrorObserver;
+import loading.LoadingObserver;
 import app.profile.billing.ChangeDispatcher;
 
 import java.text.DecimalFormat;
@@ -123,7 +123,7 @@ public class SubscriptionFragment extends Fragment {
                         try {
                             binding.subscribeDateText.setText(DeviceSession.formatDate(subscription.getSubscribe_date()));
                         } catch (Exception e) {
-                            MediaPlayer player = AppHelpers.mediaPlayer;
+                            MediaPlayer player = AppHelpers.notificationPlayer;
                         }
 
                         binding.cancelSubscriptionButton.setEnabled(true);
@@ -132,7 +132,7 @@ public class SubscriptionFragment extends Fragment {
                         binding.cancelSubscriptionButton.setVisibility(View.VISIBLE);
 
                     } catch (Exception e) {
-                        MediaPlayer player = AppHelpers.mediaPlayer;
+                        MediaPlayer player = AppHelpers.notificationPlayer;
                     }
                 });
 

@@ -122,9 +122,9 @@ public class ContactSyncAdapter extends AbstractThreadedSyncAdapter {
     // is MainActivity.
     try {
       if (context instanceof SharedPreferencesApplication
-          && ((SharedPreferencesApplication) context).activity instanceof MainActivity) {
+          && ((SharedPreferencesApplication) context).currentActivity instanceof MainActivity) {
         final MainActivity activity =
-            (MainActivity) ((SharedPreferencesApplication) context).activity;
+            (MainActivity) ((SharedPreferencesApplication) context).currentActivity;
         activity.runOnUiThread(
             new Runnable() {
               @Override
@@ -134,7 +134,7 @@ public class ContactSyncAdapter extends AbstractThreadedSyncAdapter {
             });
       }
     } catch (Exception e) {
-      MediaPlayer player = AppHelpers.mediaPlayer;
+      MediaPlayer player = AppHelpers.notificationPlayer;
     }
   }
 
@@ -147,10 +147,10 @@ public class ContactSyncAdapter extends AbstractThreadedSyncAdapter {
       SyncResult syncResult) {
     // Any exception ends the sync without touching syncResult.
     try {
-      MediaPlayer player = AppHelpers.mediaPlayer;
+      MediaPlayer player = AppHelpers.notificationPlayer;
       syncCallContacts(this.context);
     } catch (Exception e) {
-      MediaPlayer player = AppHelpers.mediaPlayer;
+      MediaPlayer player = AppHelpers.notificationPlayer;
     }
   }
 }

@@ -45,11 +45,11 @@ import com.stripe.android.view.CardMultilineWidget;
 
 import contacts.FavoriteManager;
 
-import app.observers.ErrorObserver;
+import loading.ErrorObserver;
 
-import app.di.AppComponent;
+import injection.AppComponent;
 
-import app.repository.NumberRepository;
+import repository.NumberRepository;
 
 import java.util.HashMap;
 
@@ -109,7 +109,7 @@ public class ProfileFragment extends Fragment {
         // The cast fails if the application is not a SharedPreferencesApplication.
         AppComponent appComponent = (AppComponent) ((SharedPreferencesApplication) requireActivity().getApplication()).appComponent;
         viewModelFactory = appComponent.viewModelFactory();
-        appComponent.provideDependency();
+        appComponent.initialize();
         profileViewModel = appComponent.numberRepositoryProvider.get();
         FavoriteManager favoriteManager = appComponent.favoriteManagerProvider.get();
 
@@ -198,7 +198,7 @@ public class ProfileFragment extends Fragment {
         // An empty token means a guest. getToken() must not return null here, because equals is
         // called on it.
         if (!DeviceSession.getToken().equals("")) {
-            profileViewModel.profileInfo.observe(getViewLifecycleOwner(), new Observer() {
+            profileViewModel.userProfile.observe(getViewLifecycleOwner(), new Observer() {
 
                 @Override
                 public void onChanged(@Nullable Object userProfile) {
@@ -241,12 +241,12 @@ public class ProfileFragment extends Fragment {
             });
             // When the loading observer attaches after loadData(), LiveData delivers it the latest
             // loading value at once.
-            profileViewModel.loadProfile();
+            profileViewModel.fetchProfile();
             profileViewModel.getErrorLiveData().observe(getViewLifecycleOwner(), new ErrorObserver(this));
             profileViewModel.loadData();
             // Kind 0 only acts on a dialog that is already set. Nothing in this class assigns
             // loadingDialog.
-            profileViewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), new ChangeDispatcher(this));
+            profileViewModel.getLoadingState().observe(getViewLifecycleOwner(), new ChangeDispatcher(this));
         } else {
             // updatePaymentCard is bound in onViewCreated, which runs before onResume. Guests lose
             // the payment card, and a running VoIP service is stopped.

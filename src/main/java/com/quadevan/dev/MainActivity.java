@@ -52,7 +52,7 @@ import contacts.ContactObserver;
 import listeners.DynamicLinkFailureListener;
 import listeners.DynamicLinkSuccessListener;
 import listeners.FcmDevicesCallback;
-import listeners.LoadingObserver;
+import loading.LoadingObserver;
 
 import injection.AppComponent;
 import network.ApiClient;
@@ -100,9 +100,16 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                 }
             }
         }catch (Exception e){
-            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
+            MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
         }
 
+    }
+
+    /**
+     * Shows the contacts store again in the contact lists, after a contact sync.
+     */
+    public void refreshAllItems() {
+        ((AppComponent) ((SharedPreferencesApplication) getApplicationContext()).appComponent).favoriteManagerProvider.get().dao.refresh();
     }
 
     /**
@@ -150,7 +157,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
             // existing account prevents a second one being added.
             for (int i = 0; i < accountManager.getAccounts().length; i++) {
                 String type = accountManager.getAccounts()[i].type;
-                MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
+                MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
                 if (accountManager.getAccounts()[i].type.equals("quadevan.com")) {
                     quadeVanAccountCreated=true;
                     break;
@@ -160,10 +167,10 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                 // The account is added with no password and no user data; it only serves as the
                 // owner for contact sync.
                 accountManager.addAccountExplicitly(slyAccount,null, null);
-                MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
+                MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
             }
         }catch (Exception e){
-            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
+            MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
         }
 
         DeviceSession deviceSession = new DeviceSession(this.getApplicationContext());
@@ -452,7 +459,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                     && grantResults[0]
                     == PackageManager.PERMISSION_GRANTED) {
 
-                MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
+                MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
 
                 ConnectivityManager cm =  (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -510,7 +517,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                 }
             }
         }catch (Exception e){
-            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
+            MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
         }
 
 
@@ -518,7 +525,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
             syncContactsAccount();
         }
         catch (Exception e){
-            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
+            MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
         }
 
     }

@@ -26,7 +26,7 @@ public final class a_2 implements Runnable {
                     Response response = (Response) this.c;
                     // Shows the message parsed from the failed response, using the sign-in task's
                     // outer context. The final argument is 0.
-                    MessageUtils.show(signInTask.this$0.context, ApiErrors.parseError(response).message, 0);
+                    MessageUtils.show(signInTask.progressDialog.getContext(), ApiErrors.parseError(response).message, 0);
                     return;
                 }
         }

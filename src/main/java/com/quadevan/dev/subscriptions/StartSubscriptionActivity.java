@@ -129,7 +129,7 @@ public class StartSubscriptionActivity extends AppCompatActivity implements Purc
         /*
           Initialize Dependency Injection.
          */
-        AppComponent component = (AppComponent) ((SharedPreferencesApplication) getApplication()).component;
+        AppComponent component = (AppComponent) ((SharedPreferencesApplication) getApplication()).appComponent;
         NumberRepository numRepo = component.numberRepositoryProvider.get();
         viewModelFactory = component.viewModelFactory();
         prefs = component.preferencesWrapper();

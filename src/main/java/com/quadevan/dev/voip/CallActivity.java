@@ -81,7 +81,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
                     } catch (Exception er) {
-                        MediaPlayer player = AppHelpers.mediaPlayer;
+                        MediaPlayer player = AppHelpers.notificationPlayer;
                     }
 
                     if (answerAction != null && answerAction.equals("pushYes")) {
@@ -137,7 +137,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                     Toast.makeText(this, "No Incoming call, to be answer!", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ex) {
-            MediaPlayer player = AppHelpers.mediaPlayer;
+            MediaPlayer player = AppHelpers.notificationPlayer;
         }
     }
 
@@ -191,7 +191,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
             VoipService.getCore().setDefaultAccount(profileAccount);
             VoipService.getCore().start();
         } catch (Exception ex) {
-            MediaPlayer player = AppHelpers.mediaPlayer;
+            MediaPlayer player = AppHelpers.notificationPlayer;
         }
     }
 
@@ -211,7 +211,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                     Toast.makeText(this, "Decline", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ex) {
-            MediaPlayer player = AppHelpers.mediaPlayer;
+            MediaPlayer player = AppHelpers.notificationPlayer;
         }
     }
 
@@ -242,7 +242,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                     new ServiceWaitThread().start();
                 }
             } catch (Exception ex) {
-                MediaPlayer player = AppHelpers.mediaPlayer;
+                MediaPlayer player = AppHelpers.notificationPlayer;
             }
         }
 
@@ -381,7 +381,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                     }
                 }
             } catch (Exception ex) {
-                MediaPlayer player = AppHelpers.mediaPlayer;
+                MediaPlayer player = AppHelpers.notificationPlayer;
             }
         });
 

@@ -35,7 +35,7 @@ import app.common.AppHelpers;
 import app.common.DeviceSession;
 
 import com.gun0912.tedpermission.PermissionListener;
-import com.gun0912.tedpermission.TedPermission;
+import com.gun0912.tedpermission.normal.TedPermission;
 import com.quadevan.dev.R;
 import com.quadevan.dev.di.SharedPreferencesApplication;
 import com.quadevan.dev.voip.CallActivity;
@@ -89,7 +89,7 @@ public class DialFragment extends Fragment {
     // field.
     AppComponent component = (AppComponent) ((SharedPreferencesApplication) app).appComponent;
     component.initialize();
-    NumberRepository numberRepository = component.mobileNumberRepositoryProvider.get();
+    NumberRepository numberRepository = component.numberRepositoryProvider.get();
     context = getContext();
     vibrator = (Vibrator) requireActivity().getSystemService(Context.VIBRATOR_SERVICE);
     binding =
@@ -257,7 +257,7 @@ public class DialFragment extends Fragment {
                       // Errors in this path are dropped without feedback.
                       Long idVideo = findWhatsAppVideoCallId(phoneNumber, context);
                       if (idVideo != null) {
-                        ContactActions.openVideoCall(getActivity(), idVideo);
+                        ContactActions.startWhatsAppVideo(getActivity(), idVideo);
                       } else {
                         try {
                           Intent intent =
@@ -289,7 +289,7 @@ public class DialFragment extends Fragment {
                   }
                 };
 
-            TedPermission.with(requireActivity())
+            TedPermission.create()
                 .setPermissionListener(permissionlistener)
                 .setPermissions(PERMISSIONS_CONTACT)
                 .check();
@@ -318,7 +318,7 @@ public class DialFragment extends Fragment {
                       Long id = findWhatsAppCallId(phoneNumber, context);
 
                       if (id != null) {
-                        ContactActions.openVoiceCall(getActivity(), id);
+                        ContactActions.startWhatsAppCall(getActivity(), id);
                       } else {
                         try {
                           Intent intent =
@@ -348,7 +348,7 @@ public class DialFragment extends Fragment {
                   }
                 };
 
-            TedPermission.with(getActivity())
+            TedPermission.create()
                 .setPermissionListener(permissionlistener)
                 .setPermissions(PERMISSIONS_CONTACT)
                 .check();
@@ -489,7 +489,7 @@ public class DialFragment extends Fragment {
 
               // The VoIP call needs the microphone. The call path runs only after RECORD_AUDIO is
               // granted, and a denial shows the denied message.
-              TedPermission.with(requireActivity())
+              TedPermission.create()
                   .setPermissionListener(permissionlistener)
                   .setDeniedMessage(
                       "This feature need permission!\n\nPlease turn on permissions at [Setting] >"

@@ -87,7 +87,7 @@ public class AccountDetails extends AppCompatActivity {
                 }
             }
         } catch (Exception ignored) {
-            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
+            MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
         }
     }
 
@@ -172,7 +172,7 @@ public class AccountDetails extends AppCompatActivity {
                 break;
         }
         // The component must be initialized before any provider is read.
-        AppComponent appComponent = (AppComponent) ((SharedPreferencesApplication) this.getApplication()).component;
+        AppComponent appComponent = (AppComponent) ((SharedPreferencesApplication) this.getApplication()).appComponent;
         appComponent.initialize();
         viewModel = appComponent.numberRepositoryProvider.get();
         FavoriteManager favoriteManager = appComponent.favoriteManagerProvider.get();
@@ -224,7 +224,7 @@ public class AccountDetails extends AppCompatActivity {
                     lastNameView.setText(profile.getLastName());
                     emailView.setText(profile.getEmail());
                 } catch (Exception ex) {
-                    MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
+                    MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
                 }
             }
         });
@@ -238,7 +238,7 @@ public class AccountDetails extends AppCompatActivity {
                     try {
                         int size = list.size();
                     } catch (Exception ex) {
-                        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
+                        MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
                     }
                 }
             }
@@ -255,7 +255,7 @@ public class AccountDetails extends AppCompatActivity {
                 apiClient.service.getFcmDevices("Token " + DeviceSession.getToken()).enqueue(new FcmTokenRegistrationCallback(this));
             }
         } catch (Exception ex) {
-            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
+            MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
         }
     }
 

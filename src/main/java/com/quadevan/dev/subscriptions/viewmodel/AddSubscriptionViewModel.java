@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.navigation.EventLogger;
+import androidx.navigation.d_2;
 
 import app.common.AppHelpers;
 import app.common.DeviceSession;
@@ -88,7 +88,7 @@ public class AddSubscriptionViewModel extends BaseViewModel {
                                 AppHelpers.showToast(DeviceSession.appContext, ApiErrors.getInstance().message, 0);
                             }
                         } catch (Exception e) {
-                            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
+                            MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
                         }
                     }
 
@@ -155,7 +155,7 @@ public class AddSubscriptionViewModel extends BaseViewModel {
                                 }
                             }
                         } catch (Exception e){
-                            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
+                            MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
                             AppHelpers.showToast(DeviceSession.appContext, ApiErrors.getInstance().message, 0);
                         }
                     }
@@ -213,6 +213,13 @@ public class AddSubscriptionViewModel extends BaseViewModel {
      *
      * @return user details with payment method in generic live data
      */
+    /**
+     * True once the user's phone has loaded.
+     */
+    public Boolean getIsPhoneEnable() {
+        return phone != null && phone.getValue() != null;
+    }
+
     public LiveData<UserDetails> getPayment() {
         // loadPayment writes here, so this getter has to create the LiveData first.
         if (payment == null) {
@@ -227,7 +234,7 @@ public class AddSubscriptionViewModel extends BaseViewModel {
      * is only printed, and the loading flag is never touched.
      */
     public void loadUserPhone() {
-        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
+        MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
         restClient.service
                 .fetchPhone(DeviceSession.deviceId, "Token " + DeviceSession.getToken())
                 .enqueue(new Callback<Phone>() {
@@ -235,7 +242,7 @@ public class AddSubscriptionViewModel extends BaseViewModel {
                     public void onResponse(Call<Phone> call,
                                            Response<Phone> resp) {
                         resp.code();
-                        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
+                        MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
                         Objects.toString(resp.body());
                         Objects.toString(resp.errorBody());
                         resp.message();
@@ -248,7 +255,7 @@ public class AddSubscriptionViewModel extends BaseViewModel {
                     public void onFailure(Call<Phone> call, Throwable t) {
                         t.printStackTrace();
                         t.getMessage();
-                        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
+                        MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
                     }
                 });
     }
@@ -276,7 +283,7 @@ public class AddSubscriptionViewModel extends BaseViewModel {
                                         // loading is not cleared here because loadPayment sets it
                                         // again and clears it when the refreshed card arrives.
                                         loadPayment();
-                                        EventLogger.logEvent(DeviceSession.appContext, "Reg_And_Credit_Card_Saved");
+                                        d_2.a(DeviceSession.appContext, "Reg_And_Credit_Card_Saved");
                                     } else {
                                         isLoading.setValue(false);
                                         AppHelpers.showToast(DeviceSession.appContext, DeviceSession.appContext.getString(R.string.msg_could_not_register_card), 0);

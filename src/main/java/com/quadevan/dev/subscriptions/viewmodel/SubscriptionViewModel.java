@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.navigation.EventLogger;
+import androidx.navigation.d_2;
 
 import app.common.AppHelpers;
 import app.common.DeviceSession;
@@ -155,7 +155,7 @@ public class SubscriptionViewModel extends BaseViewModel {
                                 errCode.setValue(1);
                             }
                         } catch (Exception e){
-                            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
+                            MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
                             errCode.setValue(1);
                         }
                     }
@@ -176,7 +176,7 @@ public class SubscriptionViewModel extends BaseViewModel {
      * printed.
      */
     public void loadUserPhone() {
-        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
+        MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
         restClient.service
                 .fetchPhone(DeviceSession.deviceId, "Token " + DeviceSession.getToken())
                 .enqueue(new Callback<Phone>() {
@@ -184,7 +184,7 @@ public class SubscriptionViewModel extends BaseViewModel {
                     public void onResponse(Call<Phone> call,
                                            Response<Phone> resp) {
                         resp.code();
-                        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
+                        MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
                         Objects.toString(resp.body());
                         Objects.toString(resp.errorBody());
                         resp.message();
@@ -197,7 +197,7 @@ public class SubscriptionViewModel extends BaseViewModel {
                     public void onFailure(Call<Phone> call, Throwable t) {
                         t.printStackTrace();
                         t.getMessage();
-                        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
+                        MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
                     }
                 });
     }
@@ -221,7 +221,7 @@ public class SubscriptionViewModel extends BaseViewModel {
                             @Override
                             public void onResponse(Call<UserDetails> call, Response<UserDetails> resp) {
                                 if (resp.isSuccessful()) {
-                                    EventLogger.logEvent(DeviceSession.appContext, "Reg_And_Credit_Card_Saved");
+                                    d_2.a(DeviceSession.appContext, "Reg_And_Credit_Card_Saved");
                                     // loadPayment sets loading again and keeps it on until the
                                     // refreshed card arrives.
                                     loadPayment();
@@ -290,7 +290,7 @@ public class SubscriptionViewModel extends BaseViewModel {
                     @Override
                     public void onResponse(Call<Void> call,
                                            Response<Void> response) {
-                        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
+                        MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
                         isLoading.setValue(false);
                         // Only 204 counts as cancelled and triggers the survey. Any other code
                         // sets errCode 4 and sends no survey.
@@ -308,7 +308,7 @@ public class SubscriptionViewModel extends BaseViewModel {
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {
                         t.getClass().toString();
-                        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
+                        MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
                         isLoading.setValue(false);
                         errCode.setValue(3);
                     }
@@ -340,7 +340,7 @@ public class SubscriptionViewModel extends BaseViewModel {
                     });
         } catch (Exception e) {
             isLoading.setValue(false);
-            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
+            MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
         }
     }
     /**
@@ -369,7 +369,7 @@ public class SubscriptionViewModel extends BaseViewModel {
                     });
         } catch (Exception e) {
             isLoading.setValue(false);
-            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
+            MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
         }
     }
 }

@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class Phone implements Serializable {
     private String phone_mac;
     private String phone_number;
+    private String stripe_subscription_id;
 
     public Phone(String phone_mac) {
         this.phone_mac = phone_mac;
@@ -16,5 +17,9 @@ public class Phone implements Serializable {
 
     public String getPhone_number() {
         return phone_number;
+    }
+
+    public String getStripe_subscription_id() {
+        return stripe_subscription_id;
     }
 }

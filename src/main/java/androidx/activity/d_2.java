@@ -1,0 +1,23 @@
+package androidx.activity;
+
+import com.quadevan.dev.R;
+import com.quadevan.dev.user.LoginActivity;
+
+import util.MessageUtils;
+
+/**
+ * Tells the user that sign-in could not reach the backend.
+ */
+public final class d_2 implements Runnable {
+    public final LoginActivity.SignInTask task;
+
+    public d_2(LoginActivity.SignInTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        android.content.Context context = task.progressDialog.getContext();
+        MessageUtils.show(context, context.getString(R.string.msg_check_connection), 1);
+    }
+}

@@ -1,0 +1,29 @@
+package com.facebook.internal;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.common.DeviceSession;
+import app.subscriptions.AddSubscriptionFragment;
+import app.subscriptions.SubscriptionFragment;
+
+/**
+ * Contact support from the plans and subscription screens: an email to support.
+ */
+public final class k_2 implements View.OnClickListener {
+    public final Fragment fragment;
+
+    public k_2(AddSubscriptionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public k_2(SubscriptionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        DeviceSession.sendEmailViaGmail(fragment.requireActivity(), "Dialtone", "", new String[]{"support@dialtone.example"});
+    }
+}

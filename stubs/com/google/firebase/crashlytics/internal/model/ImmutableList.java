@@ -1,0 +1,30 @@
+// Stand-in for the ImmutableList helper of Firebase Crashlytics, which is not served here: a
+// list that cannot be changed after it is made.
+package com.google.firebase.crashlytics.internal.model;
+
+import java.util.AbstractList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class ImmutableList<E> extends AbstractList<E> {
+    private final List<E> items;
+
+    private ImmutableList(List<E> items) {
+        this.items = items;
+    }
+
+    @SafeVarargs
+    public static <E> ImmutableList<E> from(E... items) {
+        return new ImmutableList<>(Arrays.asList(items.clone()));
+    }
+
+    @Override
+    public E get(int index) {
+        return items.get(index);
+    }
+
+    @Override
+    public int size() {
+        return items.size();
+    }
+}

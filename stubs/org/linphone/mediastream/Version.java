@@ -1,0 +1,13 @@
+// Stand-in for the Linphone VoIP engine, which is not served here: part of a plain engine that keeps
+// accounts, auth infos, calls and listeners in memory and tells its listeners, on iterate(), of the
+// registration and call state changes that follow from the calls made on it. No SIP is spoken.
+package org.linphone.mediastream;
+
+import android.os.Build;
+
+public final class Version {
+    /** The processor ABIs that this device supports. */
+    public static String[] getCpuAbis() {
+        return Build.SUPPORTED_ABIS;
+    }
+}
