@@ -241,7 +241,12 @@ public class BackendServer {
             return null;
         }
         if ((m = match("PUT /fcm/devices/([^/]+)/", route)) != null) {
-            JsonObject device = fcmDevice(userId, "id", m.group(1));
+            JsonObject device;
+            try {
+                device = fcmDevice(userId, "id", m.group(1));
+            } catch (Reply notById) {
+                device = fcmDevice(userId, "device_id", m.group(1));
+            }
             for (Map.Entry<String, JsonElement> field : request.getAsJsonObject().entrySet()) {
                 if (!field.getKey().equals("id")) device.add(field.getKey(), field.getValue());
             }
@@ -396,6 +401,11 @@ public class BackendServer {
         phone.addProperty("phone_name", text(request, "phone_name"));
         phone.addProperty("phone_number", numberPool.poll());
         phone.addProperty("user", userId);
+        for (JsonObject subscription : subscriptions) {
+            if (subscription.get("user").getAsString().equals(userId) && subscription.get("cancellation_date").isJsonNull()) {
+                phone.add("stripe_subscription_id", subscription.get("subscription_stripe_id"));
+            }
+        }
         phonesByMac.put(mac, phone);
         return phone;
     }
