@@ -28,9 +28,8 @@ public final class ChangeDispatcher implements Observer {
                 // A null p0 fails on unboxing below, and the outer catch absorbs it.
                 Boolean isLoading = (Boolean) p0;
                 try {
-                    // Nothing is done while the fragment is being removed or when no dialog is
-                    // set.
-                    if (!profileFragment.isRemoving() && profileFragment.loadingDialog != null) {
+                    // Nothing is done while the fragment is being removed.
+                    if (!profileFragment.isRemoving()) {
                         if (isLoading) {
                             if (profileFragment.loadingDialog == null) {
                                 profileFragment.loadingDialog = new ProgressDialog(profileFragment.getContext());

@@ -244,8 +244,6 @@ public class ProfileFragment extends Fragment {
             profileViewModel.fetchProfile();
             profileViewModel.getErrorLiveData().observe(getViewLifecycleOwner(), new ErrorObserver(this));
             profileViewModel.loadData();
-            // Kind 0 only acts on a dialog that is already set. Nothing in this class assigns
-            // loadingDialog.
             profileViewModel.getLoadingState().observe(getViewLifecycleOwner(), new ChangeDispatcher(this));
         } else {
             // updatePaymentCard is bound in onViewCreated, which runs before onResume. Guests lose
@@ -258,6 +256,7 @@ public class ProfileFragment extends Fragment {
             }
         }
 
+        isSubscriber = Boolean.parseBoolean(DeviceSession.getStoredString("subscribe"));
         // This replaces the listener set in onCreateView. Guests reach SeePlansActivity without
         // the isVerified extra.
         seePlansCard.setOnClickListener(v -> {
@@ -323,6 +322,7 @@ public class ProfileFragment extends Fragment {
         // Built directly from the application, not through viewModelFactory. This makes it a new
         // instance for each view, and it is not kept across configuration changes.
         subscriptionViewModel = new AddSubscriptionViewModel(requireActivity().getApplication());
+        subscriptionViewModel.isLoading().observe(getViewLifecycleOwner(), new ChangeDispatcher(this));
         myPlanLayout.setOnClickListener(v -> {
             Intent subscribe = new Intent(getActivity(), SubscribeActivity.class);
             requireActivity().startActivity(subscribe);
