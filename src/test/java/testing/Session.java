@@ -4,6 +4,8 @@ import android.provider.Settings;
 
 import app.common.DeviceSession;
 
+import com.quadevan.dev.subscriptions.model.UserDetails;
+import com.quadevan.dev.user.model.Subscription;
 import com.quadevan.dev.user.model.UserProfile;
 
 import network.ApiClient;
@@ -19,6 +21,13 @@ public final class Session {
 
     public static void signUp(String first, String last, String email, String password) throws Exception {
         new ApiClient().service.userSignup(new UserProfile(first, last, email, password)).execute();
+    }
+
+    /** Saves a card for the signed-in user and buys the plan with that id. */
+    public static void subscribe(int planId, String planName) throws Exception {
+        String auth = "Token " + DeviceSession.getToken();
+        new ApiClient().service.updatePayment(auth, new UserDetails("tok_visa_4242_12_2040")).execute();
+        new ApiClient().service.buySubscription(auth, new Subscription(planId, planName)).execute();
     }
 
     /** Signs up and stores the token, as a sign-in does. */

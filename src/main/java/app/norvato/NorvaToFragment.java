@@ -133,7 +133,7 @@ public class NorvaToFragment extends Fragment {
 
         viewModel.getPhones().observe(getViewLifecycleOwner(), new NavigationObserver(this, 2));
 
-        mainActivity = (MainActivity) getActivity();
+        mainActivity = getActivity() instanceof MainActivity ? (MainActivity) getActivity() : null;
 
         binding.phoneList.setEnabled(false);
         binding.profilePhoneText.setOnClickListener(new View.OnClickListener() {
