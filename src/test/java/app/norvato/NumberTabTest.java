@@ -174,7 +174,11 @@ public class NumberTabTest {
         NorvaToFragment tab = numberTab();
         Wait.until(() -> !DeviceSession.getStoredString("norvaTo").isEmpty());
         startVoipService();
-        Wait.until(() -> VoipService.getCore().getDefaultAccount() != null);
+        Wait.until(() -> VoipService.getCore().getDefaultAccount() != null
+                && VoipService.getCore().getDefaultAccount().getState() == RegistrationState.Ok);
+        long settled = System.currentTimeMillis() + 300;
+        Wait.until(() -> System.currentTimeMillis() > settled);
+        tab.requireActivity().finish();
 
         DeviceSession.storeToken("");
         NorvaToFragment guestTab = numberTab();
