@@ -4,17 +4,23 @@ import android.provider.Settings;
 
 import app.common.DeviceSession;
 
+import com.gun0912.tedpermission.provider.TedPermissionProvider;
 import com.quadevan.dev.subscriptions.model.UserDetails;
 import com.quadevan.dev.user.model.Subscription;
 import com.quadevan.dev.user.model.UserProfile;
 
 import network.ApiClient;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** A user of the backend replacement, signed up and signed in on this device. */
 public final class Session {
+    /** This device, as the platform sets it up: its id, and the providers it starts. */
     public static void device() {
+        if (TedPermissionProvider.context != RuntimeEnvironment.getApplication()) {
+            Robolectric.setupContentProvider(TedPermissionProvider.class, "com.quadevan.dev.tedpermissionprovider");
+        }
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         new DeviceSession(RuntimeEnvironment.getApplication());
     }
