@@ -1,13 +1,8 @@
 package listeners;
 
-import android.content.Intent;
-
-import androidx.navigation.d_2;
-
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.quadevan.dev.MainActivity;
-import com.quadevan.dev.subscriptions.SeePlansActivity;
 
 /**
  * A dynamic link that opened the main screen leads to the plans.
@@ -24,8 +19,12 @@ public class DynamicLinkSuccessListener implements OnSuccessListener<PendingDyna
         if (data == null || data.getLink() == null) {
             return;
         }
+        // The number tab is made anew, and takes the link as its argument: it opens the plans.
         activity.fromDynamicLink = true;
-        d_2.a(activity, "Reg_And_See_Plan_From_Link");
-        activity.startActivity(new Intent(activity, SeePlansActivity.class));
+        if (activity.currentFragment != null) {
+            activity.getSupportFragmentManager().beginTransaction().remove(activity.currentFragment).commitNow();
+            activity.currentFragment = null;
+        }
+        activity.selectNorvaTo();
     }
 }
