@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied, puts their classes into target/classes, mends their resources where Debian's aapt
-# is older than they are, and makes R (for the app and each AAR package with resources) and the
-# resources APK that Robolectric reads through test_config.properties.
+# Unpacks the AARs that Maven copied, puts their classes into target/classes, mends their
+# resources where Debian's aapt is older than they are, and makes R (for the app and each AAR
+# package with resources) and the resources APK that Robolectric reads through
+# test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 target=$PWD/target
