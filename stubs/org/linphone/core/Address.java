@@ -31,8 +31,4 @@ public class Address {
     public TransportType getTransport() {
         return transport;
     }
-
-    public String asStringUriOnly() {
-        return "sip:" + (username == null ? "" : username + "@") + domain;
-    }
 }

@@ -13,8 +13,4 @@ public class AuthInfo {
         this.password = password;
         this.domain = domain;
     }
-
-    public String getUsername() {
-        return username;
-    }
 }
