@@ -37,10 +37,5 @@ public final class CallOptions {
             this.name = name;
             this.defaultValue = defaultValue;
         }
-
-        @Override
-        public String toString() {
-            return name;
-        }
     }
 }
