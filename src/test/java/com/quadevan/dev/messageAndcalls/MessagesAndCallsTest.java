@@ -1,10 +1,14 @@
 package com.quadevan.dev.messageAndcalls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
@@ -19,17 +23,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import app.common.DeviceSession;
 import calls.CallHistoryFragment;
 import messages.MessagesFragment;
 import network.ApiClient;
+import start.AppStart;
 import testing.BackendRule;
 import testing.Session;
 import testing.Wait;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MessagesAndCallsTest {
     @Rule
@@ -50,6 +57,17 @@ public class MessagesAndCallsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** Each child of the list, or the view itself, lies whole inside the 800 px screen with some height. */
+    private static void onScreen(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        Rect shown = new Rect();
+        assertTrue(view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight() && shown.height() > 0);
+        assertTrue(shown.bottom <= 800);
+    }
+
     @Test
     public void aSubscribersMessagesAndCallsWithARefresh() throws Exception {
         Session.signIn("Jane", "Doe", "jane@example.com", "secret123");
@@ -66,6 +84,9 @@ public class MessagesAndCallsTest {
         MessagesFragment messages = tab(activity, 0, MessagesFragment.class);
         Wait.until(() -> messages.adapter.getItemCount() == 2);
         assertEquals("Your table is ready.", messages.adapter.rows.get(0).body);
+        onScreen(messages.binding.rvMessages.getChildAt(0));
+        onScreen(messages.binding.rvMessages.getChildAt(1));
+        AppStart.screenshot(activity, "messages");
         backend.server.receiveMessage(number, "4155550162", "See you at six.");
         new androidx.core.view.inputmethod.a_2(messages).onRefresh();
         Wait.until(() -> messages.adapter.getItemCount() == 3);
@@ -74,15 +95,23 @@ public class MessagesAndCallsTest {
         CallHistoryFragment calls = tab(activity, 1, CallHistoryFragment.class);
         Wait.until(() -> calls.adapter.getItemCount() == 2);
         assertEquals("completed, 65 s", calls.adapter.rows.get(0).body);
+        onScreen(calls.binding.rvLogs.getChildAt(0));
+        onScreen(calls.binding.rvLogs.getChildAt(1));
+        AppStart.screenshot(activity, "calls");
     }
 
     @Test
-    public void aGuestSeesEmptyFrames() {
+    public void aGuestSeesEmptyFrames() throws Exception {
         Session.device();
         MessageAndCallsActivity activity = Robolectric.buildActivity(MessageAndCallsActivity.class).setup().get();
         MessagesFragment messages = tab(activity, 0, MessagesFragment.class);
-        assertEquals(View.VISIBLE, messages.emptyFrame.getVisibility());
+        TextView noMessages = (TextView) ((ViewGroup) messages.emptyFrame).getChildAt(0);
+        assertEquals("No messages yet.", noMessages.getText().toString());
+        onScreen(noMessages);
+        AppStart.screenshot(activity, "messages_empty");
         CallHistoryFragment calls = tab(activity, 1, CallHistoryFragment.class);
-        assertEquals(View.VISIBLE, calls.emptyFrame.getVisibility());
+        TextView noCalls = (TextView) ((ViewGroup) calls.emptyFrame).getChildAt(0);
+        assertEquals("No calls yet.", noCalls.getText().toString());
+        onScreen(noCalls);
     }
 }
