@@ -81,13 +81,12 @@ public class ContactListFragment extends Fragment {
         CustomButton grantAccessButton =  contactsLayout.findViewById(R.id.btn_grand_access);
         contactsRecycler =  contactsLayout.findViewById(R.id.all_contacts_recycler_view);
         isLoading = false;
-        // One dialog per view; each tap on the grant button configures and shows this same
-        // instance.
-        permissionDialog = new Dialog(requireActivity());
         grantAccessButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
+                    // Each tap on the grant button configures and shows a new dialog.
+                    permissionDialog = new Dialog(requireActivity());
                     // Window features must be requested before setContentView; the window rejects
                     // them once content is set.
                     permissionDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

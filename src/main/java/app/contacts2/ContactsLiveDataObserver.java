@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
+import app.contacts.ContactSectionFilter;
+
 import contacts.Contact;
 
 import java.util.ArrayList;
@@ -35,8 +37,7 @@ public final class ContactsLiveDataObserver implements Observer<List<Contact>> {
                 ContactListFragment list = (ContactListFragment) owner;
                 list.progressBar.setVisibility(View.GONE);
                 list.contactsAdapter.sections = items.isEmpty() ? new ArrayList<>() : list.groupContactsByLetter(items);
-                list.contactsAdapter.filteredSections = list.contactsAdapter.sections;
-                list.contactsAdapter.notifyDataSetChanged();
+                new ContactSectionFilter(list.contactsAdapter).filter(list.searchBox.getText());
                 return;
             default:
                 FavoritesFragment favorites = (FavoritesFragment) owner;

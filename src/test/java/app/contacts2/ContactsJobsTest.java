@@ -12,15 +12,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.contacts.ContactAdapter;
-import app.contacts.ContactSectionAdapter;
 import app.contacts.FavoriteContactAdapter;
 import app.sync.ContactSyncAdapter;
 
@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,11 +47,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import start.AppStart;
 import testing.FakeContactsProvider;
 import testing.Session;
 import testing.Wait;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ContactsJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -109,9 +112,39 @@ public class ContactsJobsTest {
         assertTrue(main != null);
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1000, 2000);
+    /** Lets the window lay itself out on the device's screen. */
+    private static void layOut() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** True when the view lies whole inside the window with some height. */
+    private static boolean onScreen(View view) {
+        Rect shown = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight() && shown.height() > 0;
+    }
+
+    /** The contact rows on screen, by name, after scrolling the sections to the given one. */
+    private static List<View> rowsOnScreen(ContactListFragment list, int section) {
+        list.contactsRecycler.scrollToPosition(section);
+        layOut();
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.contactsRecycler.getChildCount(); i++) {
+            RecyclerView contacts = list.contactsRecycler.getChildAt(i).findViewById(R.id.rvChildContact);
+            for (int j = 0; j < contacts.getChildCount(); j++) {
+                if (onScreen(contacts.getChildAt(j))) {
+                    rows.add(contacts.getChildAt(j));
+                }
+            }
+        }
+        return rows;
+    }
+
+    private static List<String> names(List<View> rows) {
+        List<String> names = new ArrayList<>();
+        for (View row : rows) {
+            names.add(((TextView) row.findViewById(R.id.contact_item_tv_name)).getText().toString());
+        }
+        return names;
     }
 
     private ContactListFragment allContacts(MainActivity main) {
@@ -132,35 +165,41 @@ public class ContactsJobsTest {
         assertFalse(explanation.isShowing());
 
         list.requireView().findViewById(R.id.btn_grand_access).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != explanation && ShadowDialog.getLatestDialog().isShowing());
         list.agreeButton.performClick();
         assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
-    public void contactsListSearchAndFavorites() {
-        provider.add(1, "Dana", "12025550143@s.whatsapp.net", FakeContactsProvider.CALL, false);
-        provider.add(2, "Bob", "13105550117@s.whatsapp.net", FakeContactsProvider.CALL, false);
-        provider.add(3, "Andy", "14155550162@s.whatsapp.net", FakeContactsProvider.CALL, false);
+    public void contactsListSearchAndFavorites() throws Exception {
+        String[] names = {"Andy", "Bob", "Cleo", "Dana", "Max", "Mia", "Moe"};
+        for (int i = 0; i < names.length; i++) {
+            provider.add(i + 1, names[i], "1202555014" + i + "@s.whatsapp.net", FakeContactsProvider.CALL, false);
+        }
         sync();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ContactListFragment list = allContacts(main);
-        Wait.until(() -> list.contactsAdapter.getItemCount() == 3);
-        assertEquals("A", list.contactsAdapter.filteredSections.get(0).groupLetter);
+        Wait.until(() -> list.contactsAdapter.getItemCount() == 5);
+        assertEquals("M", list.contactsAdapter.filteredSections.get(4).groupLetter);
+        assertEquals(Arrays.asList("Andy", "Bob"), names(rowsOnScreen(list, 0)).subList(0, 2));
+        List<View> rows = rowsOnScreen(list, 4);
+        assertTrue(names(rows).containsAll(Arrays.asList("Max", "Mia", "Moe")));
+        TextView initial = rows.get(rows.size() - 1).findViewById(R.id.contact_list_item_thumbnail);
+        assertEquals("M", initial.getText().toString());
+        assertTrue(onScreen(initial));
+        AppStart.screenshot(main, "contacts");
 
         list.searchBox.setText("an");
         Wait.until(() -> list.contactsAdapter.getItemCount() == 2);
+        List<ContactsGroup> before = list.contactsAdapter.sections;
+        rows = rowsOnScreen(list, 0);
+        assertEquals(Arrays.asList("Andy", "Dana"), names(rows));
+        rows.get(1).findViewById(R.id.ivFav_contact_focus).performClick();
+        Wait.until(() -> store.dao.getByContactId("12025550143").favorite && list.contactsAdapter.sections != before);
+        assertEquals(Arrays.asList("Andy", "Dana"), names(rowsOnScreen(list, 0)));
         list.searchBox.setText("");
-        Wait.until(() -> list.contactsAdapter.getItemCount() == 3);
-
-        ContactSectionAdapter.SectionViewHolder bSection = (ContactSectionAdapter.SectionViewHolder) list.contactsAdapter.onCreateViewHolder(list.contactsRecycler, 0);
-        list.contactsAdapter.onBindViewHolder(bSection, 1);
-        ContactAdapter rows = (ContactAdapter) bSection.contactList.getAdapter();
-        ContactAdapter.ContactViewHolder bob = (ContactAdapter.ContactViewHolder) rows.onCreateViewHolder(bSection.contactList, 0);
-        rows.onBindViewHolder(bob, 0);
-        assertEquals("Bob", bob.name.getText().toString());
-        bob.favFocus.performClick();
-        Wait.until(() -> store.dao.getByContactId("13105550117").favorite);
+        Wait.until(() -> list.contactsAdapter.getItemCount() == 5);
 
         main.bottomNavigationView.setSelectedItemId(R.id.navigation_contacts);
         shadowOf(Looper.getMainLooper()).idle();
@@ -168,13 +207,20 @@ public class ContactsJobsTest {
         Wait.until(() -> favorites.favoritesAdapter.items.size() == 1);
         assertEquals(View.GONE, favorites.emptyFavoritesLayout.getVisibility());
 
-        layout(favorites.favoritesRecycler);
+        layOut();
         FavoriteContactAdapter.FavoriteViewHolder card = (FavoriteContactAdapter.FavoriteViewHolder) favorites.favoritesRecycler.findViewHolderForAdapterPosition(0);
-        assertEquals("Bob", card.displayName.getText().toString());
+        assertEquals("Dana", card.displayName.getText().toString());
+        card.cardView.performClick();
+        layOut();
+        assertTrue(onScreen(card.callButton) && onScreen(card.textButton) && onScreen(card.videoButton));
+        AppStart.screenshot(main, "favorites");
+        card.extendArrow.performClick();
+        layOut();
+        assertFalse(card.callButton.isShown());
         card.favButton.performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Wait.until(() -> !store.dao.getByContactId("13105550117").favorite);
+        Wait.until(() -> !store.dao.getByContactId("12025550143").favorite);
         assertEquals(View.VISIBLE, favorites.emptyFavoritesLayout.getVisibility());
 
         favorites.addContactButton.performClick();
