@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
 
 import app.norvato.NorvaToFragment;
 
@@ -27,11 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import testing.BackendRule;
+import testing.Screen;
 
 /**
  * The app's start: the launcher's activity under Robolectric with the backend replacement on
@@ -44,25 +39,13 @@ public class AppStart {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    public static void screenshot(Activity activity, String name) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     @Test
     public void launcherOpensTheMainScreenOnTheNumberTab() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        screenshot(splash, "splash");
+        Screen.save(splash, "splash");
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -74,6 +57,6 @@ public class AppStart {
         assertEquals(R.id.navigation_sly_number, main.bottomNavigationView.getSelectedItemId());
         assertTrue(main.getCurrentFragment() instanceof NorvaToFragment);
         assertTrue(main.getCurrentFragment().isResumed());
-        screenshot(main, "main");
+        Screen.save(main, "main");
     }
 }

@@ -368,6 +368,7 @@ public class AddSubscriptionFragment extends Fragment {
                     bundle.putParcelableArrayList("plans",
                             (ArrayList<? extends Parcelable>) fragment.selectedPlans);
                     bundle.putString("planPhone", number.getPhone_number());
+                    bundle.putString("GT", fragment.purchaseToken);
                     NumberPickerFragment pickerFragment = new NumberPickerFragment();
                     pickerFragment.setArguments(bundle);
                     fragment.progressDialog.dismiss();
@@ -381,6 +382,7 @@ public class AddSubscriptionFragment extends Fragment {
                 fragment.progressDialog.dismiss();
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("plans", (ArrayList<? extends Parcelable>) fragment.selectedPlans);
+                bundle.putString("GT", fragment.purchaseToken);
                 NumberPickerFragment pickerFragment = new NumberPickerFragment();
                 pickerFragment.setArguments(bundle);
                 fragment.requireActivity().getSupportFragmentManager().beginTransaction()

@@ -12,7 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -47,8 +46,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import start.AppStart;
 import testing.FakeContactsProvider;
+import testing.Screen;
 import testing.Session;
 import testing.Wait;
 
@@ -112,26 +111,15 @@ public class ContactsJobsTest {
         assertTrue(main != null);
     }
 
-    /** Lets the window lay itself out on the device's screen. */
-    private static void layOut() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** True when the view lies whole inside the window with some height. */
-    private static boolean onScreen(View view) {
-        Rect shown = new Rect();
-        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight() && shown.height() > 0;
-    }
-
     /** The contact rows on screen, by name, after scrolling the sections to the given one. */
     private static List<View> rowsOnScreen(ContactListFragment list, int section) {
         list.contactsRecycler.scrollToPosition(section);
-        layOut();
+        shadowOf(Looper.getMainLooper()).idle();
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.contactsRecycler.getChildCount(); i++) {
             RecyclerView contacts = list.contactsRecycler.getChildAt(i).findViewById(R.id.rvChildContact);
             for (int j = 0; j < contacts.getChildCount(); j++) {
-                if (onScreen(contacts.getChildAt(j))) {
+                if (Screen.onScreen(contacts.getChildAt(j))) {
                     rows.add(contacts.getChildAt(j));
                 }
             }
@@ -187,8 +175,8 @@ public class ContactsJobsTest {
         assertTrue(names(rows).containsAll(Arrays.asList("Max", "Mia", "Moe")));
         TextView initial = rows.get(rows.size() - 1).findViewById(R.id.contact_list_item_thumbnail);
         assertEquals("M", initial.getText().toString());
-        assertTrue(onScreen(initial));
-        AppStart.screenshot(main, "contacts");
+        assertTrue(Screen.onScreen(initial));
+        Screen.save(main, "contacts");
 
         list.searchBox.setText("an");
         Wait.until(() -> list.contactsAdapter.getItemCount() == 2);
@@ -207,15 +195,12 @@ public class ContactsJobsTest {
         Wait.until(() -> favorites.favoritesAdapter.items.size() == 1);
         assertEquals(View.GONE, favorites.emptyFavoritesLayout.getVisibility());
 
-        layOut();
         FavoriteContactAdapter.FavoriteViewHolder card = (FavoriteContactAdapter.FavoriteViewHolder) favorites.favoritesRecycler.findViewHolderForAdapterPosition(0);
         assertEquals("Dana", card.displayName.getText().toString());
         card.cardView.performClick();
-        layOut();
-        assertTrue(onScreen(card.callButton) && onScreen(card.textButton) && onScreen(card.videoButton));
-        AppStart.screenshot(main, "favorites");
+        assertTrue(Screen.onScreen(card.callButton) && Screen.onScreen(card.textButton) && Screen.onScreen(card.videoButton));
+        Screen.save(main, "favorites");
         card.extendArrow.performClick();
-        layOut();
         assertFalse(card.callButton.isShown());
         card.favButton.performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();

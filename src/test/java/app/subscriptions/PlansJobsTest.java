@@ -40,16 +40,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import network.ApiClient;
 import testing.BackendRule;
+import testing.Screen;
 import testing.Session;
 import testing.Wait;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PlansJobsTest {
     @Rule
@@ -76,6 +79,9 @@ public class PlansJobsTest {
         Session.signIn("Jane", "Doe", "jane@example.com", "secret123");
         AddSubscriptionFragment plans = plans();
         assertEquals(2, plans.planAdapter.getItemCount());
+        assertTrue(Screen.onScreen(plans.binding.plansList.getChildAt(0)) && Screen.onScreen(plans.binding.plansList.getChildAt(1)));
+        assertTrue(Screen.onScreen(plans.binding.proceedButton) && Screen.onScreen(plans.binding.contactSupportText));
+        Screen.save(plans.requireActivity(), "plans");
         plans.binding.proceedButton.performClick();
         assertEquals(plans.getString(R.string.msg_select_a_plan), ShadowToast.getTextOfLatestToast());
 
@@ -88,6 +94,7 @@ public class PlansJobsTest {
         NumberPickerFragment picker = (NumberPickerFragment) screens.findFragmentById(R.id.pick_number_container);
         assertEquals("Monthly Plan", picker.plan.getPlan_name());
         assertNull(picker.planPhone);
+        assertTrue(Screen.onScreen(picker.requireView().findViewById(R.id.tv_picker_plan)));
 
         View next = picker.requireView().findViewById(R.id.btn_picker_continue);
         Wait.until(next::isEnabled);
@@ -97,6 +104,30 @@ public class PlansJobsTest {
         assertEquals("Monthly Plan", ((Plan) start.getParcelableExtra("SelectedPlan")).getPlan_name());
         assertEquals(picker.userId, start.getStringExtra("QuadevanUserId"));
         assertNotNull(picker.userId);
+    }
+
+    @Test
+    public void anUpgradeWithoutANumberReachesThePickerWithTheLinkedToken() throws Exception {
+        Session.signIn("Jane", "Doe", "jane@example.com", "secret123");
+        Session.subscribe(1, "Monthly Plan");
+        SubscriptionFragment manage = manage();
+        // As a Play subscription's linked purchase token would be read from the backend.
+        manage.linkedPurchaseToken = "gt-token-1";
+        androidx.fragment.app.FragmentManager screens = manage.requireActivity().getSupportFragmentManager();
+        manage.binding.upgradeButton.performClick();
+        AddSubscriptionFragment upgrade = (AddSubscriptionFragment) screens.findFragmentById(R.id.subscribe_container);
+        assertEquals("fromCurrentSub", upgrade.source);
+        Wait.until(() -> upgrade.planAdapter != null);
+        upgrade.planAdapter.select(1);
+        upgrade.binding.proceedButton.performClick();
+        Wait.until(() -> screens.findFragmentById(R.id.pick_number_container) instanceof NumberPickerFragment);
+        NumberPickerFragment picker = (NumberPickerFragment) screens.findFragmentById(R.id.pick_number_container);
+        View next = picker.requireView().findViewById(R.id.btn_picker_continue);
+        assertTrue(Screen.onScreen(next));
+        Screen.save(picker.requireActivity(), "upgrade_picker");
+        Wait.until(next::isEnabled);
+        next.performClick();
+        assertEquals("gt-token-1", shadowOf(picker.requireActivity()).getNextStartedActivity().getStringExtra("GT"));
     }
 
     @Test
@@ -200,11 +231,6 @@ public class PlansJobsTest {
         assertEquals("Forfait mensuel", french.binding.planNameText.getText().toString());
         assertEquals("Renouvelé chaque mois", french.binding.planRenewText.getText().toString());
         AppHelpers.setAppLanguage(RuntimeEnvironment.getApplication(), "en");
-
-        androidx.fragment.app.FragmentManager screens = french.requireActivity().getSupportFragmentManager();
-        french.binding.upgradeButton.performClick();
-        AddSubscriptionFragment upgrade = (AddSubscriptionFragment) screens.findFragmentById(R.id.subscribe_container);
-        assertEquals("fromCurrentSub", upgrade.source);
     }
 
     @Test

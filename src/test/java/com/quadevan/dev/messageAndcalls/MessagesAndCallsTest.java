@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +29,8 @@ import app.common.DeviceSession;
 import calls.CallHistoryFragment;
 import messages.MessagesFragment;
 import network.ApiClient;
-import start.AppStart;
 import testing.BackendRule;
+import testing.Screen;
 import testing.Session;
 import testing.Wait;
 
@@ -57,17 +56,6 @@ public class MessagesAndCallsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** Each child of the list, or the view itself, lies whole inside the 800 px screen with some height. */
-    private static void onScreen(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        Rect shown = new Rect();
-        assertTrue(view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight() && shown.height() > 0);
-        assertTrue(shown.bottom <= 800);
-    }
-
     @Test
     public void aSubscribersMessagesAndCallsWithARefresh() throws Exception {
         Session.signIn("Jane", "Doe", "jane@example.com", "secret123");
@@ -84,9 +72,9 @@ public class MessagesAndCallsTest {
         MessagesFragment messages = tab(activity, 0, MessagesFragment.class);
         Wait.until(() -> messages.adapter.getItemCount() == 2);
         assertEquals("Your table is ready.", messages.adapter.rows.get(0).body);
-        onScreen(messages.binding.rvMessages.getChildAt(0));
-        onScreen(messages.binding.rvMessages.getChildAt(1));
-        AppStart.screenshot(activity, "messages");
+        assertTrue(Screen.onScreen(messages.binding.rvMessages.getChildAt(0)));
+        assertTrue(Screen.onScreen(messages.binding.rvMessages.getChildAt(1)));
+        Screen.save(activity, "messages");
         backend.server.receiveMessage(number, "4155550162", "See you at six.");
         new androidx.core.view.inputmethod.a_2(messages).onRefresh();
         Wait.until(() -> messages.adapter.getItemCount() == 3);
@@ -95,9 +83,9 @@ public class MessagesAndCallsTest {
         CallHistoryFragment calls = tab(activity, 1, CallHistoryFragment.class);
         Wait.until(() -> calls.adapter.getItemCount() == 2);
         assertEquals("completed, 65 s", calls.adapter.rows.get(0).body);
-        onScreen(calls.binding.rvLogs.getChildAt(0));
-        onScreen(calls.binding.rvLogs.getChildAt(1));
-        AppStart.screenshot(activity, "calls");
+        assertTrue(Screen.onScreen(calls.binding.rvLogs.getChildAt(0)));
+        assertTrue(Screen.onScreen(calls.binding.rvLogs.getChildAt(1)));
+        Screen.save(activity, "calls");
     }
 
     @Test
@@ -107,11 +95,11 @@ public class MessagesAndCallsTest {
         MessagesFragment messages = tab(activity, 0, MessagesFragment.class);
         TextView noMessages = (TextView) ((ViewGroup) messages.emptyFrame).getChildAt(0);
         assertEquals("No messages yet.", noMessages.getText().toString());
-        onScreen(noMessages);
-        AppStart.screenshot(activity, "messages_empty");
+        assertTrue(Screen.onScreen(noMessages));
+        Screen.save(activity, "messages_empty");
         CallHistoryFragment calls = tab(activity, 1, CallHistoryFragment.class);
         TextView noCalls = (TextView) ((ViewGroup) calls.emptyFrame).getChildAt(0);
         assertEquals("No calls yet.", noCalls.getText().toString());
-        onScreen(noCalls);
+        assertTrue(Screen.onScreen(noCalls));
     }
 }
