@@ -19,6 +19,10 @@ public class EmailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try
         {
+            // The signup task starts before the email app is opened, so it runs even when no
+            // client is installed.
+            SignupFragment.startSignupTask(fragment);
+
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_APP_EMAIL);
             // Opens the email client in its own task rather than on top of this one.

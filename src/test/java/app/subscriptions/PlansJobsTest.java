@@ -27,9 +27,11 @@ import com.quadevan.dev.subscriptions.StartSubscriptionActivity;
 import com.quadevan.dev.subscriptions.SubscribeActivity;
 import com.quadevan.dev.subscriptions.model.CancellationDateModel;
 import com.quadevan.dev.user.LoginActivity;
+import com.quadevan.dev.user.AccountJobsTest;
 import com.quadevan.dev.user.SignUpActivity;
 import com.quadevan.dev.user.model.Plan;
 import com.quadevan.dev.user.model.PurchasePhoneRequest;
+import com.quadevan.dev.user.ui.SignupFragment;
 import com.stripe.android.Stripe;
 import com.stripe.android.view.CardMultilineWidget;
 
@@ -142,17 +144,35 @@ public class PlansJobsTest {
     }
 
     @Test
-    public void aGuestIsAskedToSignInOrUp() {
+    public void aGuestIsAskedToSignInOrUpAndASignUpLeadsToTheNumberPicker() throws Exception {
         Session.device();
         AddSubscriptionFragment plans = plans();
         plans.planAdapter.select(0);
         plans.binding.proceedButton.performClick();
         assertTrue(plans.loginDialog.isShowing());
-        plans.loginDialog.findViewById(R.id.btn_dialog_ok).performClick();
-        assertEquals(SignUpActivity.class.getName(), shadowOf(plans.requireActivity()).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        plans.binding.proceedButton.performClick();
         plans.loginDialog.findViewById(R.id.btn_dialog_cancel).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(plans.requireActivity()).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        plans.binding.proceedButton.performClick();
+        plans.loginDialog.findViewById(R.id.btn_dialog_ok).performClick();
+        Intent toSignUp = shadowOf(plans.requireActivity()).getNextStartedActivityForResult().intent;
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, toSignUp).setup().get();
+        SignupFragment form = AccountJobsTest.fill(signUp, "ann@example.com", "pw123456", "pw123456");
+        form.requireView().findViewById(R.id.btn_signup).performClick();
+        Wait.until(() -> form.successDialog != null && form.successDialog.isShowing());
+        form.successDialog.findViewById(R.id.btn_open_email).performClick();
+        shadowOf(signUp).getNextStartedActivity(); // the mail app, opened last
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(signUp).getNextStartedActivity()).setup().get();
+        login.binding.passwordField.setText("pw123456");
+        login.binding.loginButton.performClick();
+        Wait.until(login::isFinishing);
+
+        shadowOf(plans.requireActivity()).receiveResult(toSignUp, shadowOf(signUp).getResultCode(), null);
+        androidx.fragment.app.FragmentManager screens = plans.requireActivity().getSupportFragmentManager();
+        Wait.until(() -> screens.findFragmentById(R.id.pick_number_container) instanceof NumberPickerFragment);
+        View next = ((NumberPickerFragment) screens.findFragmentById(R.id.pick_number_container)).requireView().findViewById(R.id.btn_picker_continue);
+        Wait.until(next::isEnabled);
+        assertTrue(Screen.onScreen(next));
     }
 
     private static StartSubscriptionActivity payment() throws Exception {

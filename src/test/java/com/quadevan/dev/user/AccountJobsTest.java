@@ -100,7 +100,11 @@ public class AccountJobsTest {
     }
 
     private static SignupFragment signUpForm(String email, String password, String confirm) {
-        SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        return fill(Robolectric.buildActivity(SignUpActivity.class).setup().get(), email, password, confirm);
+    }
+
+    /** Fills the sign-up form of the screen for Ann Lee. */
+    public static SignupFragment fill(SignUpActivity activity, String email, String password, String confirm) {
         SignupFragment form = (SignupFragment) activity.getSupportFragmentManager().findFragmentById(R.id.sign_up_container);
         form.firstName.setText("Ann");
         form.lastName.setText("Lee");
@@ -111,15 +115,34 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void signUpCreatesTheUserAndShowsTheSuccessDialog() throws Exception {
-        SignupFragment form = signUpForm("ann@example.com", "pw123456", "pw123456");
+    public void signUpFromTheLoginScreenLeadsBackToItToSignIn() throws Exception {
+        LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        first.binding.createAccountButton.performClick();
+        Intent toSignUp = shadowOf(first).getNextStartedActivity();
+        SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class, toSignUp).setup().get();
+        SignupFragment form = fill(activity, "ann@example.com", "pw123456", "pw123456");
+        form.lastName.setText("");
+        form.requireView().findViewById(R.id.btn_signup).performClick();
+        assertNotNull(form.lastName.getAnimation());
+        Thread.sleep(200);
+        assertNull(new ApiClient().service.userSignin(new UserProfile("ann@example.com", "pw123456")).execute().body());
+
+        form.lastName.setText("Lee");
         form.requireView().findViewById(R.id.btn_signup).performClick();
         Wait.until(() -> form.successDialog != null && form.successDialog.isShowing());
-        UserProfile signedIn = new ApiClient().service.userSignin(new UserProfile("ann@example.com", "pw123456")).execute().body();
-        assertNotNull(signedIn.getToken());
-
         form.successDialog.findViewById(R.id.btn_open_email).performClick();
-        assertTrue(shadowOf(form.requireActivity()).getNextStartedActivity().hasCategory(Intent.CATEGORY_APP_EMAIL));
+        assertTrue(!form.successDialog.isShowing() && activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_APP_EMAIL));
+        Intent toLogin = shadowOf(activity).getNextStartedActivity();
+        assertEquals("ann@example.com", toLogin.getStringExtra("EmailFromSignup"));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        assertEquals("ann@example.com", login.binding.emailField.getText().toString());
+        login.binding.passwordField.setText("pw123456");
+        login.binding.loginButton.performClick();
+        Wait.until(login::isFinishing);
+        assertEquals("Ann", new ApiClient().service.profileForUser("Token " + DeviceSession.getToken()).execute().body().getFirstName());
 
         SignupFragment taken = signUpForm("ann@example.com", "pw123456", "pw123456");
         taken.requireView().findViewById(R.id.btn_signup).performClick();

@@ -1,7 +1,9 @@
 package com.quadevan.dev.user.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +21,7 @@ import app.norvato.SignupClickListener;
 import app.norvato.SignupResponseObserver;
 
 import com.quadevan.dev.R;
+import com.quadevan.dev.user.LoginActivity;
 import com.quadevan.dev.user.model.UserProfile;
 
 import network.ApiClient;
@@ -83,8 +86,21 @@ public class SignupFragment extends Fragment {
         return null;
     }
 
-    /** Sends a valid form to user/signup; an invalid field shakes. */
+    /**
+     * Sends a valid form to user/signup; an invalid field shakes. Once the sign-up has succeeded,
+     * it finishes it instead: the success dialog closes, the login screen opens with the new
+     * address and this screen ends with RESULT_OK.
+     */
     public static void startSignupTask(SignupFragment fragment) {
+        if (fragment.successDialog != null) {
+            fragment.successDialog.dismiss();
+            Intent login = new Intent(fragment.requireActivity(), LoginActivity.class);
+            login.putExtra("EmailFromSignup", fragment.email.getText().toString().trim());
+            fragment.startActivity(login);
+            fragment.requireActivity().setResult(Activity.RESULT_OK);
+            fragment.requireActivity().finish();
+            return;
+        }
         EditText invalid = invalidField(fragment);
         if (invalid != null) {
             AppHelpers.shakeView(fragment.requireActivity(), invalid);
