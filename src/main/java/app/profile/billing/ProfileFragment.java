@@ -97,7 +97,8 @@ public class ProfileFragment extends Fragment {
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
                 // Any other result, including a cancelled login, leaves the hosting activity open.
                 if (result.getResultCode() == Activity.RESULT_OK) {
-                    // Login succeeded, so close the hosting activity
+                    // Login succeeded, so report it to the main screen and close the hosting activity
+                    requireActivity().setResult(Activity.RESULT_OK);
                     requireActivity().finish();
                 }
             });

@@ -432,7 +432,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
 
                         Intent intent = new Intent(MainActivity.this, UserProfileActivity.class);
 
-                        startActivity(intent,options.toBundle());
+                        startActivityForResult(intent, 1, options.toBundle());
                     }
                 });
                 break;

@@ -31,16 +31,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import network.ApiClient;
 import testing.BackendRule;
+import testing.Screen;
 import testing.Session;
 import testing.Wait;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ProfileJobsTest {
     @Rule
@@ -89,6 +92,8 @@ public class ProfileJobsTest {
         UserProfileActivity profile = open();
         Wait.until(() -> text(profile, R.id.tv_user_name).equals("Jane Doe"));
         assertEquals("JD", text(profile, R.id.loggedIn_user_letters));
+        assertTrue(Screen.onScreen(profile.findViewById(R.id.loggedIn_user_letters)));
+        Screen.save(profile, "profile");
         assertEquals("jane@example.com", text(profile, R.id.tv_user_email));
         assertEquals(View.VISIBLE, visibility(profile, R.id.constraint_my_plan));
         profile.findViewById(R.id.card_my_account).performClick();
@@ -117,7 +122,9 @@ public class ProfileJobsTest {
         assertEquals(profile.getString(R.string.tell_a_freind_msg), share.getStringExtra(Intent.EXTRA_TEXT));
 
         profile.findViewById(R.id.card_about).performClick();
-        assertEquals(AboutActivity.class.getName(), started(profile));
+        Intent toAbout = shadowOf(profile).getNextStartedActivity();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, toAbout).setup().get();
+        assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.tv_about_version)).getText().toString());
 
         RuntimeEnvironment.getApplication().getSharedPreferences("com.quadevan.store", Context.MODE_PRIVATE)
                 .edit().putString("subscribe", "true").apply();

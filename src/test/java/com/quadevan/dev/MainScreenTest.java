@@ -12,6 +12,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.MenuItem;
+import android.view.View;
 
 import app.common.AppHelpers;
 import app.common.DeviceSession;
@@ -30,8 +32,10 @@ import app.norvato.NorvaToFragment;
 import com.quadevan.dev.dialer.ui.DialFragment;
 import com.quadevan.dev.messageAndcalls.ui.MessageAndCallsActivity;
 import com.quadevan.dev.profile.UserProfileActivity;
+import com.quadevan.dev.profile.ui.AccountDetails;
 import com.quadevan.dev.splash.SplashActivity;
 import com.quadevan.dev.subscriptions.SeePlansActivity;
+import com.quadevan.dev.user.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -155,7 +160,10 @@ public class MainScreenTest {
 
     @Test
     public void aDynamicLinkLeadsToThePlans() {
-        MainActivity main = main(new Intent(app, MainActivity.class).setData(Uri.parse("https://link.example/plans")));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://quadevan.com/plans")).addCategory(Intent.CATEGORY_BROWSABLE);
+        link.setComponent(new ComponentName(app, app.getPackageManager().resolveActivity(link, 0).activityInfo.name));
+        assertEquals(MainActivity.class.getName(), link.getComponent().getClassName());
+        MainActivity main = main(link);
         Wait.until(() -> {
             Intent next = shadowOf(main).getNextStartedActivity();
             return next != null && SeePlansActivity.class.getName().equals(next.getComponent().getClassName());
@@ -175,6 +183,50 @@ public class MainScreenTest {
         Account account = AccountManager.get(app).getAccountsByType("quadevan.com")[0];
         assertTrue(ContentResolver.getSyncAutomatically(account, ContactsContract.AUTHORITY));
         assertTrue(ShadowContentResolver.getStatus(account, ContactsContract.AUTHORITY).syncRequests > 0);
+    }
+
+    @Test
+    public void anotherUserSigningInThroughTheProfileRegistersTheirDevice() throws Exception {
+        Session.signIn("Jane", "Doe", "jane@example.com", "secret123");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        Wait.until(() -> main.fcmTokenSent && devices() == 1);
+        AccountDetails details = Robolectric.buildActivity(AccountDetails.class).setup().get();
+        Wait.until(() -> details.devicesLoaded);
+        details.findViewById(R.id.btn_sign_out).performClick();
+        Wait.until(details::isFinishing);
+        Session.signUp("Bob", "Ray", "bob@example.com", "secret456");
+
+        main.onOptionsItemSelected(item(main, R.id.profile_main_icon));
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause();
+        Intent toProfile = shadowOf(main).getNextStartedActivityForResult().intent;
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, toProfile).setup().get();
+        profile.findViewById(R.id.lin_logIn).performClick();
+        Intent toLogin = shadowOf(profile).getNextStartedActivityForResult().intent;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        login.binding.emailField.setText("bob@example.com");
+        login.binding.passwordField.setText("secret456");
+        login.binding.loginButton.performClick();
+        Wait.until(login::isFinishing);
+        shadowOf(profile).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertTrue(profile.isFinishing());
+
+        shadowOf(main).receiveResult(toProfile, shadowOf(profile).getResultCode(), null);
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getCurrentFragment() instanceof NorvaToFragment);
+        Wait.until(() -> main.fcmTokenSent && devices() == 1);
+        assertEquals("Bob", new ApiClient().service.profileForUser("Token " + DeviceSession.getToken()).execute().body().getFirstName());
+    }
+
+    @Test
+    public void arabicLaysTheMainScreenOutRightToLeft() {
+        AppHelpers.setAppLanguage(app, "ar");
+        MainActivity main = main(null);
+        assertEquals(View.LAYOUT_DIRECTION_RTL, main.getWindow().getDecorView().getLayoutDirection());
+        AppHelpers.setAppLanguage(app, "en");
+        Locale.setDefault(Locale.US);
     }
 
     private static int devices() {
