@@ -9,15 +9,20 @@ public enum b_2 implements q3.c_2 {
     DISPOSED;
 
     /**
-     * Sets the field once. A field already set keeps its value and the new disposable is
-     * disposed.
+     * Replaces what the field holds. A field already disposed stays DISPOSED and the new
+     * disposable is disposed.
      */
     public static boolean c(AtomicReference<q3.c_2> field, q3.c_2 d) {
-        if (field.compareAndSet(null, d)) {
-            return true;
+        for (;;) {
+            q3.c_2 current = field.get();
+            if (current == DISPOSED) {
+                d.dispose();
+                return false;
+            }
+            if (field.compareAndSet(current, d)) {
+                return true;
+            }
         }
-        d.dispose();
-        return false;
     }
 
     /**

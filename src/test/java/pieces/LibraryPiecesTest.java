@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import o3.l_2;
 import o3.m_2;
@@ -148,9 +149,11 @@ public class LibraryPiecesTest {
     /** Collects what an observer of the flat-mapped Observable receives. */
     static final class Recorder implements q_2<String> {
         final List<String> events = new ArrayList<>();
+        q3.c_2 upstream;
 
         @Override
         public void a(q3.c_2 d) {
+            upstream = d;
             events.add("subscribed");
         }
 
@@ -170,6 +173,22 @@ public class LibraryPiecesTest {
         }
     }
 
+    /** An Observable of n items that, as a real one, stops once its disposable is disposed. */
+    private static m_2<String> items(int n, AtomicBoolean disposed) {
+        return new m_2<String>() {
+            @Override
+            public void d(q_2<? super String> observer) {
+                observer.a(() -> disposed.set(true));
+                for (int i = 1; i <= n && !disposed.get(); i++) {
+                    observer.onNext("item " + i);
+                }
+                if (!disposed.get()) {
+                    observer.onComplete();
+                }
+            }
+        };
+    }
+
     @Test
     public void maybeFlatMappedIntoAnObservable() {
         l_2<Integer> maybe = observer -> {
@@ -177,17 +196,11 @@ public class LibraryPiecesTest {
             observer.onSuccess(3);
         };
         Recorder recorder = new Recorder();
-        new b4.a_2<Integer, String>(maybe, n -> new m_2<String>() {
-            @Override
-            public void d(q_2<? super String> observer) {
-                observer.a(() -> { });
-                for (int i = 1; i <= n; i++) {
-                    observer.onNext("item " + i);
-                }
-                observer.onComplete();
-            }
-        }).b(recorder);
+        AtomicBoolean innerDisposed = new AtomicBoolean();
+        new b4.a_2<Integer, String>(maybe, n -> items(n, innerDisposed)).b(recorder);
         assertEquals(Arrays.asList("subscribed", "item 1", "item 2", "item 3", "complete"), recorder.events);
+        recorder.upstream.dispose();
+        assertTrue(innerDisposed.get());
 
         Recorder failing = new Recorder();
         new b4.a_2<Integer, String>(maybe, n -> {
