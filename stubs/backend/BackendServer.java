@@ -379,6 +379,9 @@ public class BackendServer {
     }
 
     private JsonObject purchasePhone(String userId, JsonObject request) throws Reply {
+        // One phone per device: a device that already holds a phone of this user gets that phone.
+        JsonObject held = phonesByMac.get(text(request, "phone_mac"));
+        if (held != null && held.get("user").getAsString().equals(userId)) return held;
         int lines = 0;
         for (JsonObject subscription : subscriptions) {
             if (subscription.get("user").getAsString().equals(userId) && subscription.get("cancellation_date").isJsonNull()) {

@@ -1,6 +1,7 @@
 package app.norvato;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,10 +46,12 @@ import java.util.List;
 
 import network.ApiClient;
 import testing.BackendRule;
+import testing.Screen;
 import testing.Session;
 import testing.Wait;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class NumberTabTest {
     @Rule
@@ -76,7 +81,8 @@ public class NumberTabTest {
     }
 
     @Test
-    public void signedOutShowsTheTutorial() {
+    @Config(qualifiers = "w393dp-h851dp") // a phone's screen, tall enough for the tutorial under the title
+    public void signedOutShowsTheTutorial() throws Exception {
         Session.device();
         NorvaToFragment tab = numberTab();
         assertEquals(View.VISIBLE, tab.binding.emptyView.getVisibility());
@@ -85,6 +91,9 @@ public class NumberTabTest {
         TextView firstBody = tab.binding.tutorialPager.getChildAt(0).findViewById(R.id.txtBody);
         assertEquals(tab.getString(R.string.body_norvato_tutorial_1), firstBody.getText().toString());
         assertEquals(4, tab.binding.norvaToIndicator.getChildCount());
+        TextView dot = (TextView) tab.binding.norvaToIndicator.getChildAt(0);
+        assertTrue(Screen.onScreen(dot) && dot.getHeight() >= dot.getLayout().getHeight());
+        Screen.save(tab.requireActivity(), "tutorial");
 
         assertNotNull(tab.tutorialTimer);
         new PageAdvanceRunnable(tab).run();
@@ -124,6 +133,12 @@ public class NumberTabTest {
                 && VoipService.getCore().getDefaultAccount().getState() == RegistrationState.Ok);
         assertEquals("2025550143", VoipService.getCore().getDefaultAccount().getParams().getIdentityAddress().getUsername());
         Wait.until(() -> tab.loadingDialog == null || !tab.loadingDialog.isShowing());
+        assertTrue(Screen.onScreen(tab.binding.profilePhoneText) && tab.binding.profilePhoneText.getLineCount() == 1);
+        Screen.save(tab.requireActivity(), "number");
+        List<Phone> phones = new ApiClient().service.getPhoneList("Token " + DeviceSession.getToken()).execute().body();
+        assertEquals(1, phones.size());
+        assertEquals("2025550143", phones.get(0).getPhone_number());
+        assertFalse(ShadowToast.showedToast(tab.getString(R.string.msg_max_lines)));
 
         tab.binding.profilePhoneText.performClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);

@@ -38,16 +38,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import testing.BackendRule;
 import testing.FakeContactsProvider;
+import testing.Screen;
 import testing.Session;
 import testing.Wait;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DialerJobsTest {
     @Rule
@@ -96,8 +99,15 @@ public class DialerJobsTest {
     }
 
     @Test
-    public void digitsDeleteAndTheCallControls() {
+    public void digitsDeleteAndTheCallControls() throws Exception {
         DialFragment dialer = dialer();
+        type(dialer, "6465550188");
+        assertEquals("+6465550188", number(dialer));
+        assertTrue(Screen.onScreen(dialer.binding.dialNumberText) && dialer.binding.dialNumberText.getLineCount() == 1);
+        Screen.save(dialer.requireActivity(), "dialer");
+        for (int i = 0; i < 10; i++) {
+            dialer.binding.dialDeleteCard.performClick();
+        }
         type(dialer, "12345");
         assertEquals("+12345", number(dialer));
         assertEquals(50L, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
