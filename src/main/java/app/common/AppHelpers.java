@@ -40,11 +40,11 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 /**
- * notificationPlayer holds the player created by the latest playNotificationSound call and is
+ * mediaPlayer holds the player created by the latest playNotificationSound call and is
  * replaced on each call.
  */
 public class AppHelpers {
-    public static MediaPlayer notificationPlayer;
+    public static MediaPlayer mediaPlayer;
     public static final Pattern EMAIL_PATTERN = Pattern.compile(
             "[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}" +
                     "\\@" +
@@ -234,37 +234,37 @@ public class AppHelpers {
      */
     public static void playNotificationSound(Context context, boolean playIfVibrate, boolean looping) {
         try {
-            if (null != notificationPlayer && notificationPlayer.isPlaying()) {
-                notificationPlayer.stop();
+            if (null != mediaPlayer && mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
             }
 
             AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            notificationPlayer = MediaPlayer.create(context, R.raw.ringslyfoneslyguard);
-            if (notificationPlayer == null) {
+            mediaPlayer = MediaPlayer.create(context, R.raw.ringslyfoneslyguard);
+            if (mediaPlayer == null) {
                 // If this also returns null, the next call throws, and the catch below logs it.
-                notificationPlayer = MediaPlayer.create(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+                mediaPlayer = MediaPlayer.create(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
             }
-            notificationPlayer.setLooping(looping);
+            mediaPlayer.setLooping(looping);
             if (playIfVibrate) {
                 // In silent or vibrate mode the new player is created but never started.
                 switch (mAudioManager.getRingerMode()) {
                     case AudioManager.RINGER_MODE_SILENT:
-                        if (notificationPlayer.isPlaying()) {
-                            notificationPlayer.stop();
+                        if (mediaPlayer.isPlaying()) {
+                            mediaPlayer.stop();
                         }
                         break;
                     case AudioManager.RINGER_MODE_VIBRATE:
-                        if (notificationPlayer.isPlaying()) {
-                            notificationPlayer.stop();
+                        if (mediaPlayer.isPlaying()) {
+                            mediaPlayer.stop();
                         }
                         break;
                     case AudioManager.RINGER_MODE_NORMAL:
-                        notificationPlayer.start();
+                        mediaPlayer.start();
                         break;
                 }
             } else {
-                if (null != notificationPlayer && notificationPlayer.isPlaying()) {
-                    notificationPlayer.stop();
+                if (null != mediaPlayer && mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
                 }
             }
         } catch (Exception e) {

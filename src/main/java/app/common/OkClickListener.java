@@ -11,6 +11,6 @@ public final class OkClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        MediaPlayer player = AppHelpers.notificationPlayer;
+        MediaPlayer player = AppHelpers.mediaPlayer;
     }
 }

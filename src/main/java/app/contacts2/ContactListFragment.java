@@ -104,7 +104,7 @@ public class ContactListFragment extends Fragment {
                     cancelButton.setOnClickListener(new CancelClickListener(ContactListFragment.this));
                     permissionDialog.show();
                 } catch (Exception ex) {
-                    MediaPlayer player = AppHelpers.notificationPlayer;
+                    MediaPlayer player = AppHelpers.mediaPlayer;
                 }
             }
         });
@@ -130,7 +130,7 @@ public class ContactListFragment extends Fragment {
                 loadTask.cancel(true);
             }
         } catch (Exception ex) {
-            MediaPlayer player = AppHelpers.notificationPlayer;
+            MediaPlayer player = AppHelpers.mediaPlayer;
         }
     }
 
@@ -178,7 +178,7 @@ public class ContactListFragment extends Fragment {
                             new ContactSectionFilter(contactsAdapter);
                     filter.filter(charSequence);
                 } catch (Exception ex) {
-                    MediaPlayer player = AppHelpers.notificationPlayer;
+                    MediaPlayer player = AppHelpers.mediaPlayer;
                 }
             }
 

@@ -102,7 +102,7 @@ public class FavoritesFragment extends Fragment {
                 loadTask.cancel(true);
             }
         } catch (Exception ex) {
-            MediaPlayer player = AppHelpers.notificationPlayer;
+            MediaPlayer player = AppHelpers.mediaPlayer;
         }
     }
 
@@ -151,7 +151,7 @@ public class FavoritesFragment extends Fragment {
                 favoritesLayout.setVisibility(View.VISIBLE);
             }
         } catch(Exception e){
-            MediaPlayer player = AppHelpers.notificationPlayer;
+            MediaPlayer player = AppHelpers.mediaPlayer;
         }
     }
 }

@@ -62,7 +62,7 @@ public final class NavigationObserver implements Observer {
                     new Handler().postDelayed(new RegisterVoipRunnable(norvaToFragment2), 100);
                     return;
                 } catch (Exception unused) {
-                    MediaPlayer player = AppHelpers.notificationPlayer;
+                    MediaPlayer player = AppHelpers.mediaPlayer;
                     return;
                 }
             default:
@@ -79,7 +79,7 @@ public final class NavigationObserver implements Observer {
                     }
                     return;
                 } catch (Exception unused2) {
-                    MediaPlayer player = AppHelpers.notificationPlayer;
+                    MediaPlayer player = AppHelpers.mediaPlayer;
                     return;
                 }
         }

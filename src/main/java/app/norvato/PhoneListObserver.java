@@ -46,7 +46,7 @@ public final class PhoneListObserver implements Observer {
                     // Loading is dismissed for both empty and non-empty lists.
                     norvaToFragment.dismissLoading();
                 } catch (Exception unused) {
-                    MediaPlayer player = AppHelpers.notificationPlayer;
+                    MediaPlayer player = AppHelpers.mediaPlayer;
                 }
                 return;
             default:
@@ -54,7 +54,7 @@ public final class PhoneListObserver implements Observer {
                 List list2 = (List) obj;
                 int i2 = NorvaToFragment.defaultIndex;
                 list2.size();
-                MediaPlayer player = AppHelpers.notificationPlayer;
+                MediaPlayer player = AppHelpers.mediaPlayer;
                 // Requires a non-empty list, since get(0) throws on an empty one and this branch
                 // has no catch.
                 norvaToFragment2.handlePhoneMac(((Phone) list2.get(0)).getPhone_mac());

@@ -33,7 +33,7 @@ public final class PhoneNumberObserver implements Observer {
                 List list = (List) obj;
                 int i2 = NorvaToFragment.defaultIndex;
                 list.size();
-                MediaPlayer player = AppHelpers.notificationPlayer;
+                MediaPlayer player = AppHelpers.mediaPlayer;
                 // Requires a non-empty list, since get(0) on an empty one throws with no catch
                 // here.
                 norvaToFragment2.handlePhoneMac(((Phone) list.get(0)).getPhone_mac());
@@ -54,7 +54,7 @@ public final class PhoneNumberObserver implements Observer {
                     new Handler().postDelayed(new RetryRegisterRunnable(norvaToFragment), 100);
                     return;
                 } catch (Exception unused) {
-                    MediaPlayer errorPlayer = AppHelpers.notificationPlayer;
+                    MediaPlayer errorPlayer = AppHelpers.mediaPlayer;
                     return;
                 }
         }

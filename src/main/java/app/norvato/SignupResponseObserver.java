@@ -37,13 +37,13 @@ public class SignupResponseObserver implements Observer {
                     fragment.progressDialog.cancel();
                 }
             } catch (Exception ignored) {
-                MediaPlayer player = AppHelpers.notificationPlayer;
+                MediaPlayer player = AppHelpers.mediaPlayer;
             }
 
             // requireActivity() throws if the fragment is detached, which ends handling through
             // the outer catch.
             Context applicationContext = fragment.requireActivity().getApplicationContext();
-            MediaPlayer player = AppHelpers.notificationPlayer;
+            MediaPlayer player = AppHelpers.mediaPlayer;
 
             String api_response = "none";
             if(response.isSuccessful())
@@ -56,7 +56,7 @@ public class SignupResponseObserver implements Observer {
                     SignupFragment.showSuccessDialog(fragment);
                 }
                 } catch (Exception ignored){
-                    MediaPlayer errorPlayer = AppHelpers.notificationPlayer;
+                    MediaPlayer errorPlayer = AppHelpers.mediaPlayer;
                 }
             }else{
                 // Any response outside 2xx shows the parsed error message as a long toast
@@ -64,7 +64,7 @@ public class SignupResponseObserver implements Observer {
                 AppHelpers.showToast(applicationContext, ApiErrors.parseError(response).message, 1);
             }
         } catch (Exception ignored) {
-            MediaPlayer player = AppHelpers.notificationPlayer;
+            MediaPlayer player = AppHelpers.mediaPlayer;
         }
     }
 }

@@ -68,7 +68,7 @@ public final class TimerObserver implements Observer {
                     }
                     return;
                 } catch (Exception unused) {
-                    MediaPlayer player = AppHelpers.notificationPlayer;
+                    MediaPlayer player = AppHelpers.mediaPlayer;
                     return;
                 }
         }

@@ -24,7 +24,7 @@ public class FetchPhoneCallback implements Callback<Phone> {
     @Override
     public void onResponse(Call<Phone> call, Response<Phone> response) {
         response.code();
-        MediaPlayer player = AppHelpers.notificationPlayer;
+        MediaPlayer player = AppHelpers.mediaPlayer;
         Objects.toString(response.body());
         Objects.toString(response.errorBody());
         response.message();

@@ -28,7 +28,7 @@ public class PhoneListCallback implements Callback<List<Phone>> {
     public void onResponse(Call<List<Phone>> call, Response<List<Phone>> response) {
         try {
             response.code();
-            MediaPlayer player = AppHelpers.notificationPlayer;
+            MediaPlayer player = AppHelpers.mediaPlayer;
             Objects.toString(response.body());
             Objects.toString(response.errorBody());
             response.message();
@@ -45,7 +45,7 @@ public class PhoneListCallback implements Callback<List<Phone>> {
             }
         } catch (Exception e) {
             viewModel.isLoading.setValue(false);
-            MediaPlayer player = AppHelpers.notificationPlayer;
+            MediaPlayer player = AppHelpers.mediaPlayer;
         }
     }
 

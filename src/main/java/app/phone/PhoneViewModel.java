@@ -39,7 +39,7 @@ public class PhoneViewModel extends BaseViewModel {
         new MutableLiveData<>();
         api = new ApiClient();
         userId = DeviceSession.deviceId;
-        MediaPlayer player = AppHelpers.notificationPlayer;
+        MediaPlayer player = AppHelpers.mediaPlayer;
     }
 
     public static void loadPhone(PhoneViewModel viewModel, String token) {
@@ -63,7 +63,7 @@ public class PhoneViewModel extends BaseViewModel {
                     }
                 } catch (Exception e) {
                     isLoading.setValue(false);
-                    MediaPlayer player = AppHelpers.notificationPlayer;
+                    MediaPlayer player = AppHelpers.mediaPlayer;
                 }
             }
 
@@ -94,7 +94,7 @@ public class PhoneViewModel extends BaseViewModel {
                         subscriptions.setValue(null);
                     }
                 } catch (Exception e) {
-                    MediaPlayer player = AppHelpers.notificationPlayer;
+                    MediaPlayer player = AppHelpers.mediaPlayer;
                     isLoading.setValue(false);
                 }
             }

@@ -24,7 +24,7 @@ public class ProfileCallback implements Callback<UserProfile> {
         try {
             viewModel.profileResponse.setValue(response);
         } catch (Exception e) {
-            MediaPlayer player = AppHelpers.notificationPlayer;
+            MediaPlayer player = AppHelpers.mediaPlayer;
         }
 
     }

@@ -26,7 +26,7 @@ public class PurchasePhoneCallback implements Callback<Phone> {
     @Override
     public void onResponse(Call<Phone> call, Response<Phone> response) {
         response.code();
-        MediaPlayer player = AppHelpers.notificationPlayer;
+        MediaPlayer player = AppHelpers.mediaPlayer;
         Objects.toString(response.body());
         Objects.toString(response.errorBody());
         response.message();

@@ -123,7 +123,7 @@ public class SubscriptionFragment extends Fragment {
                         try {
                             binding.subscribeDateText.setText(DeviceSession.formatDate(subscription.getSubscribe_date()));
                         } catch (Exception e) {
-                            MediaPlayer player = AppHelpers.notificationPlayer;
+                            MediaPlayer player = AppHelpers.mediaPlayer;
                         }
 
                         binding.cancelSubscriptionButton.setEnabled(true);
@@ -132,7 +132,7 @@ public class SubscriptionFragment extends Fragment {
                         binding.cancelSubscriptionButton.setVisibility(View.VISIBLE);
 
                     } catch (Exception e) {
-                        MediaPlayer player = AppHelpers.notificationPlayer;
+                        MediaPlayer player = AppHelpers.mediaPlayer;
                     }
                 });
 

@@ -40,7 +40,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     AppHelpers.logAnalyticsEvent(DeviceSession.appContext, "Reg_And_Forget_Password_Pressed", new HashMap());
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.phonecompany.example/app/forgot-password")));
                 } catch (Exception e) {
-                    MediaPlayer player = AppHelpers.notificationPlayer;
+                    MediaPlayer player = AppHelpers.mediaPlayer;
                 }
 
                 return;

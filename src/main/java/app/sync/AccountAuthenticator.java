@@ -36,7 +36,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
       String authTokenType,
       String[] requiredFeatures,
       Bundle options) {
-    MediaPlayer player = AppHelpers.notificationPlayer;
+    MediaPlayer player = AppHelpers.mediaPlayer;
     Bundle reply = new Bundle();
     Intent i = new Intent(context, LoginActivity.class);
     i.setAction("com.quadevan.login");

@@ -134,7 +134,7 @@ public class ContactSyncAdapter extends AbstractThreadedSyncAdapter {
             });
       }
     } catch (Exception e) {
-      MediaPlayer player = AppHelpers.notificationPlayer;
+      MediaPlayer player = AppHelpers.mediaPlayer;
     }
   }
 
@@ -147,10 +147,10 @@ public class ContactSyncAdapter extends AbstractThreadedSyncAdapter {
       SyncResult syncResult) {
     // Any exception ends the sync without touching syncResult.
     try {
-      MediaPlayer player = AppHelpers.notificationPlayer;
+      MediaPlayer player = AppHelpers.mediaPlayer;
       syncCallContacts(this.context);
     } catch (Exception e) {
-      MediaPlayer player = AppHelpers.notificationPlayer;
+      MediaPlayer player = AppHelpers.mediaPlayer;
     }
   }
 }

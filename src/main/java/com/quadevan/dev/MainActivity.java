@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                 }
             }
         }catch (Exception e){
-            MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
+            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
         }
 
     }
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
             // existing account prevents a second one being added.
             for (int i = 0; i < accountManager.getAccounts().length; i++) {
                 String type = accountManager.getAccounts()[i].type;
-                MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
+                MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
                 if (accountManager.getAccounts()[i].type.equals("quadevan.com")) {
                     quadeVanAccountCreated=true;
                     break;
@@ -167,10 +167,10 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                 // The account is added with no password and no user data; it only serves as the
                 // owner for contact sync.
                 accountManager.addAccountExplicitly(slyAccount,null, null);
-                MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
+                MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
             }
         }catch (Exception e){
-            MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
+            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
         }
 
         DeviceSession deviceSession = new DeviceSession(this.getApplicationContext());
@@ -459,7 +459,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                     && grantResults[0]
                     == PackageManager.PERMISSION_GRANTED) {
 
-                MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
+                MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
 
                 ConnectivityManager cm =  (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -517,7 +517,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                 }
             }
         }catch (Exception e){
-            MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
+            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
         }
 
 
@@ -525,7 +525,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
             syncContactsAccount();
         }
         catch (Exception e){
-            MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
+            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
         }
 
     }

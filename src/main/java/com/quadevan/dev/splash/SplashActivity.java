@@ -34,7 +34,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
+        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
         SharedPreferences prefs = getSharedPreferences("com.quadevan.store", MODE_PRIVATE);
         String def = Locale.getDefault().getLanguage();
         String value = prefs.getString("Language", "");

@@ -240,7 +240,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                 if (intent != null)
                     finishAuthentication(LoginActivity.this, intent);
             } catch (Exception ignored) {
-                MediaPlayer player = AppHelpers.notificationPlayer;
+                MediaPlayer player = AppHelpers.mediaPlayer;
             }
         }
     }

@@ -81,7 +81,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
                     } catch (Exception er) {
-                        MediaPlayer player = AppHelpers.notificationPlayer;
+                        MediaPlayer player = AppHelpers.mediaPlayer;
                     }
 
                     if (answerAction != null && answerAction.equals("pushYes")) {
@@ -137,7 +137,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                     Toast.makeText(this, "No Incoming call, to be answer!", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ex) {
-            MediaPlayer player = AppHelpers.notificationPlayer;
+            MediaPlayer player = AppHelpers.mediaPlayer;
         }
     }
 
@@ -191,7 +191,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
             VoipService.getCore().setDefaultAccount(profileAccount);
             VoipService.getCore().start();
         } catch (Exception ex) {
-            MediaPlayer player = AppHelpers.notificationPlayer;
+            MediaPlayer player = AppHelpers.mediaPlayer;
         }
     }
 
@@ -211,7 +211,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                     Toast.makeText(this, "Decline", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ex) {
-            MediaPlayer player = AppHelpers.notificationPlayer;
+            MediaPlayer player = AppHelpers.mediaPlayer;
         }
     }
 
@@ -242,7 +242,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                     new ServiceWaitThread().start();
                 }
             } catch (Exception ex) {
-                MediaPlayer player = AppHelpers.notificationPlayer;
+                MediaPlayer player = AppHelpers.mediaPlayer;
             }
         }
 
@@ -381,7 +381,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                     }
                 }
             } catch (Exception ex) {
-                MediaPlayer player = AppHelpers.notificationPlayer;
+                MediaPlayer player = AppHelpers.mediaPlayer;
             }
         });
 

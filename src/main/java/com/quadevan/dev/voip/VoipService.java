@@ -86,7 +86,7 @@ public class VoipService extends Service {
                 ringtonePlayer.stop();
             }
         } catch (Exception e) {
-            MediaPlayer mp = AppHelpers.notificationPlayer;
+            MediaPlayer mp = AppHelpers.mediaPlayer;
         }
     }
 
@@ -295,7 +295,7 @@ public class VoipService extends Service {
                                 // Ring only when the app is not in the foreground
                                 boolean appInForeground = true;
                                 final Context tempCTX = getApplicationContext();
-                                MediaPlayer mp = AppHelpers.notificationPlayer;
+                                MediaPlayer mp = AppHelpers.mediaPlayer;
                                 ActivityManager am = (ActivityManager) tempCTX.getSystemService(ACTIVITY_SERVICE);
                                 List<ActivityManager.RunningAppProcessInfo> runningProcesses = am.getRunningAppProcesses();
                                 for(ActivityManager.RunningAppProcessInfo processInfo : runningProcesses) {
@@ -376,10 +376,10 @@ public class VoipService extends Service {
                 core.addListener(listener);
                 configureCore();
             } catch (Exception e) {
-                MediaPlayer mp = AppHelpers.notificationPlayer;
+                MediaPlayer mp = AppHelpers.mediaPlayer;
             }
         }catch (Exception e){
-            MediaPlayer mp = AppHelpers.notificationPlayer;
+            MediaPlayer mp = AppHelpers.mediaPlayer;
         }
 
 

@@ -87,7 +87,7 @@ public class AccountDetails extends AppCompatActivity {
                 }
             }
         } catch (Exception ignored) {
-            MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
+            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
         }
     }
 
@@ -224,7 +224,7 @@ public class AccountDetails extends AppCompatActivity {
                     lastNameView.setText(profile.getLastName());
                     emailView.setText(profile.getEmail());
                 } catch (Exception ex) {
-                    MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
+                    MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
                 }
             }
         });
@@ -238,7 +238,7 @@ public class AccountDetails extends AppCompatActivity {
                     try {
                         int size = list.size();
                     } catch (Exception ex) {
-                        MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
+                        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
                     }
                 }
             }
@@ -255,7 +255,7 @@ public class AccountDetails extends AppCompatActivity {
                 apiClient.service.getFcmDevices("Token " + DeviceSession.getToken()).enqueue(new FcmTokenRegistrationCallback(this));
             }
         } catch (Exception ex) {
-            MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
+            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
         }
     }
 

@@ -88,7 +88,7 @@ public class AddSubscriptionViewModel extends BaseViewModel {
                                 AppHelpers.showToast(DeviceSession.appContext, ApiErrors.getInstance().message, 0);
                             }
                         } catch (Exception e) {
-                            MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
+                            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
                         }
                     }
 
@@ -155,7 +155,7 @@ public class AddSubscriptionViewModel extends BaseViewModel {
                                 }
                             }
                         } catch (Exception e){
-                            MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
+                            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
                             AppHelpers.showToast(DeviceSession.appContext, ApiErrors.getInstance().message, 0);
                         }
                     }
@@ -234,7 +234,7 @@ public class AddSubscriptionViewModel extends BaseViewModel {
      * is only printed, and the loading flag is never touched.
      */
     public void loadUserPhone() {
-        MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
+        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
         restClient.service
                 .fetchPhone(DeviceSession.deviceId, "Token " + DeviceSession.getToken())
                 .enqueue(new Callback<Phone>() {
@@ -242,7 +242,7 @@ public class AddSubscriptionViewModel extends BaseViewModel {
                     public void onResponse(Call<Phone> call,
                                            Response<Phone> resp) {
                         resp.code();
-                        MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
+                        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
                         Objects.toString(resp.body());
                         Objects.toString(resp.errorBody());
                         resp.message();
@@ -255,7 +255,7 @@ public class AddSubscriptionViewModel extends BaseViewModel {
                     public void onFailure(Call<Phone> call, Throwable t) {
                         t.printStackTrace();
                         t.getMessage();
-                        MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
+                        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
                     }
                 });
     }

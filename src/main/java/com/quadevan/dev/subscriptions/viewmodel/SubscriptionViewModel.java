@@ -155,7 +155,7 @@ public class SubscriptionViewModel extends BaseViewModel {
                                 errCode.setValue(1);
                             }
                         } catch (Exception e){
-                            MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
+                            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
                             errCode.setValue(1);
                         }
                     }
@@ -176,7 +176,7 @@ public class SubscriptionViewModel extends BaseViewModel {
      * printed.
      */
     public void loadUserPhone() {
-        MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
+        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
         restClient.service
                 .fetchPhone(DeviceSession.deviceId, "Token " + DeviceSession.getToken())
                 .enqueue(new Callback<Phone>() {
@@ -184,7 +184,7 @@ public class SubscriptionViewModel extends BaseViewModel {
                     public void onResponse(Call<Phone> call,
                                            Response<Phone> resp) {
                         resp.code();
-                        MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
+                        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
                         Objects.toString(resp.body());
                         Objects.toString(resp.errorBody());
                         resp.message();
@@ -197,7 +197,7 @@ public class SubscriptionViewModel extends BaseViewModel {
                     public void onFailure(Call<Phone> call, Throwable t) {
                         t.printStackTrace();
                         t.getMessage();
-                        MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
+                        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
                     }
                 });
     }
@@ -290,7 +290,7 @@ public class SubscriptionViewModel extends BaseViewModel {
                     @Override
                     public void onResponse(Call<Void> call,
                                            Response<Void> response) {
-                        MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
+                        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
                         isLoading.setValue(false);
                         // Only 204 counts as cancelled and triggers the survey. Any other code
                         // sets errCode 4 and sends no survey.
@@ -308,7 +308,7 @@ public class SubscriptionViewModel extends BaseViewModel {
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {
                         t.getClass().toString();
-                        MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
+                        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
                         isLoading.setValue(false);
                         errCode.setValue(3);
                     }
@@ -340,7 +340,7 @@ public class SubscriptionViewModel extends BaseViewModel {
                     });
         } catch (Exception e) {
             isLoading.setValue(false);
-            MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
+            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
         }
     }
     /**
@@ -369,7 +369,7 @@ public class SubscriptionViewModel extends BaseViewModel {
                     });
         } catch (Exception e) {
             isLoading.setValue(false);
-            MediaPlayer mediaPlayer = AppHelpers.notificationPlayer;
+            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
         }
     }
 }
