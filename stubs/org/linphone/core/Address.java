@@ -27,8 +27,4 @@ public class Address {
     public void setTransport(TransportType transport) {
         this.transport = transport;
     }
-
-    public TransportType getTransport() {
-        return transport;
-    }
 }
