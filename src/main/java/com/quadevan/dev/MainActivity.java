@@ -66,6 +66,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
 
     public NumberRepository subscriptionViewModel;
     public Menu optionsMenu;
+    public NotificationReceiver notificationReceiver;
     public ProgressDialog progressDialog;
     static public final int DEFAULT_VALUE = 0;
     public Fragment currentFragment;
@@ -344,8 +345,11 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
         getMenuInflater().inflate(R.menu.main_top_menu, menu);
         optionsMenu= menu;
 
-        // The receiver keeps this menu so the "notification" broadcast can swap the bell icon.
-        NotificationReceiver notificationReceiver = new NotificationReceiver(new Handler(),menu);
+        // The receiver keeps this menu so the "notification" broadcast can swap the bell icon. The
+        // receiver of an earlier menu is unregistered first.
+        if (notificationReceiver != null)
+            unregisterReceiver(notificationReceiver);
+        notificationReceiver = new NotificationReceiver(new Handler(),menu);
         registerReceiver(notificationReceiver, new IntentFilter("notification"));
 
         SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences("com.quadevan.store", 0);
@@ -446,6 +450,13 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
     }
 
     @Override
+    public void onDestroy() {
+        if (notificationReceiver != null)
+            unregisterReceiver(notificationReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -502,6 +513,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
             selectNorvaTo();
         }
 
+        subscriptionViewModel.getSubscriptionLiveData().removeObservers(this);
         subscriptionViewModel.getSubscriptionLiveData().observe(this, new LoadingObserver(this));
 
         Log.d("MainActivity", "onResume:------------------------------>>>>>>>>> Calling for subscription: ");

@@ -140,7 +140,9 @@ public class MainScreenTest {
     @Test
     public void theBellShowsUnreadMessagesAndOpensThem() {
         app.getSharedPreferences("com.quadevan.store", 0).edit().putInt("slyNotification", 2).apply();
-        MainActivity main = main(null);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
         MenuItem bell = item(main, R.id.notification_main_icon);
         assertEquals(R.drawable.ic_bellnotification, shadowOf(bell.getIcon()).getCreatedFromResId());
 
@@ -156,6 +158,12 @@ public class MainScreenTest {
         main.onOptionsItemSelected(item(main, R.id.profile_main_icon));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(UserProfileActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("notification")).size());
+        screen.destroy();
+        assertEquals(0, shadowOf(app).getReceiversForIntent(new Intent("notification")).size());
     }
 
     @Test

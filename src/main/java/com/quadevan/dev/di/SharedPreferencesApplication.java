@@ -61,6 +61,8 @@ public class SharedPreferencesApplication extends Application {
             }
 
             public void onActivityDestroyed(Activity activity) {
+                if (currentActivity == activity)
+                    currentActivity = null;
             }
         });
     }

@@ -38,8 +38,8 @@ public class DialActivity extends BaseActivity {
         // getRight in onGlobalLayout give the same x only while the container's left edge is 0.
         int centerX = dialContainer.getWidth() - getRevealInset();
         int centerY = dialContainer.getBottom() - getRevealInset();
-        // The radius is the larger side, e.g. 1920 for a 1080x1920 container.
-        int finalRadius = (int) Math.max(dialContainer.getWidth(), dialContainer.getHeight());
+        // The radius is the diagonal, e.g. 2202 for a 1080x1920 container, so it reaches the far corner.
+        int finalRadius = (int) Math.hypot(dialContainer.getWidth(), dialContainer.getHeight());
 
         Animator animator = ViewAnimationUtils.createCircularReveal(dialContainer, centerX, centerY, (float) finalRadius, 0);
 
@@ -97,7 +97,7 @@ public class DialActivity extends BaseActivity {
                         // dynamic calculate the center of the view
                         int cx = dialContainer.getRight() - getRevealInset();
                         int cy = dialContainer.getBottom() - getRevealInset();
-                        int finalRadius = (int) Math.max(dialContainer.getWidth(), dialContainer.getHeight());
+                        int finalRadius = (int) Math.hypot(dialContainer.getWidth(), dialContainer.getHeight());
 
                         //Create the animation (supported from API 21+)
                         Animator circularReveal = ViewAnimationUtils.createCircularReveal(dialContainer, cx, cy, 0f, (float) finalRadius

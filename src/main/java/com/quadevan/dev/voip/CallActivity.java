@@ -95,6 +95,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                 case Released:
                     AppHelpers.disableView(muteButton);
                     AppHelpers.disableView(speakerButton);
+                    blackDialog.dismiss();
                     finish();
                     break;
                 case EarlyUpdatedByRemote:
@@ -334,6 +335,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
         int volume = maxVolume * 14;
         ToneGenerator toneGen2 = new ToneGenerator(AudioManager.STREAM_MUSIC, volume);
         toneGen2.stopTone();
+        toneGen2.release();
 
         answerButton.setOnClickListener(v -> answerWithPermission());
         declineButton.setOnClickListener(v -> {
@@ -460,6 +462,8 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
     @Override
     public void onResume() {
         super.onResume();
+        if (VoipService.isRunning() && VoipService.getCore() != null)
+            VoipService.getCore().addListener(coreListener);
         sensorManager.registerListener(this, proximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
@@ -473,7 +477,7 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
         float distance = event.values[0];
         float maxRange = event.sensor.getMaximumRange();
 
-        if (distance >= 5) {
+        if (distance >= Math.min(5, maxRange)) {
             if (blackDialog.isShowing()) {
                 blackDialog.dismiss();
             }

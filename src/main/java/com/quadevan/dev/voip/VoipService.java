@@ -67,7 +67,7 @@ public class VoipService extends Service {
         return instance != null;
     }
     public static Core getCore() {
-        if (instance.core != null) {
+        if (instance != null && instance.core != null) {
             return instance.core;
         } else {
             return null;
@@ -77,8 +77,10 @@ public class VoipService extends Service {
     public void setRingtoneActive(boolean active){
         try {
             if(active){// condition for set MediaPlayer
-                // Each activation creates a new looping player and stores it in ringtonePlayer,
-                // which deactivation later stops.
+                // Each activation releases the previous player, then creates a new looping one and
+                // stores it in ringtonePlayer, which deactivation later stops.
+                if (ringtonePlayer != null)
+                    ringtonePlayer.release();
                 ringtonePlayer = MediaPlayer.create(getApplicationContext(), R.raw.ringslyfoneslyguard);
                 ringtonePlayer.setLooping(true);
                 ringtonePlayer.start();
@@ -87,6 +89,7 @@ public class VoipService extends Service {
             }
         } catch (Exception e) {
             MediaPlayer mp = AppHelpers.mediaPlayer;
+            Log.e(e);
         }
     }
 
@@ -332,6 +335,10 @@ public class VoipService extends Service {
                                 AppHelpers.playNotificationSound(getApplicationContext(),false,false);
                                 NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
                                 notificationManager.cancel(1024);
+                                // Below Oreo the call notification is the foreground one, which
+                                // cancel() cannot remove.
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
+                                    stopForeground(true);
                                 setRingtoneActive(false);
 
 
@@ -377,6 +384,7 @@ public class VoipService extends Service {
                 configureCore();
             } catch (Exception e) {
                 MediaPlayer mp = AppHelpers.mediaPlayer;
+                Log.e(e);
             }
         }catch (Exception e){
             MediaPlayer mp = AppHelpers.mediaPlayer;

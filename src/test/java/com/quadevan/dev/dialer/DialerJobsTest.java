@@ -14,6 +14,9 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
@@ -37,10 +40,14 @@ import org.linphone.core.RegistrationState;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import testing.BackendRule;
@@ -229,14 +236,41 @@ public class DialerJobsTest {
         assertEquals(CallActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals("3105550117", answer.getStringExtra("callerNumber"));
 
-        CallActivity screen = Robolectric.buildActivity(CallActivity.class, answer).setup().get();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+        shadowOf(proximity).setMaximumRange(1f);
+        shadowOf(sensors).addSensor(proximity);
+        ActivityController<CallActivity> controller = Robolectric.buildActivity(CallActivity.class, answer).setup();
+        CallActivity screen = controller.get();
+        controller.pause().resume();
         screen.findViewById(R.id.btn_answer).performClick();
         Wait.until(() -> incoming.getState() == Call.State.Connected);
         screen.findViewById(R.id.btn_mute).performClick();
         assertFalse(VoipService.getCore().micEnabled());
-        screen.findViewById(R.id.btn_decline).performClick();
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[]{0f}).build());
+        assertTrue(screen.blackDialog.isShowing());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[]{1f}).build());
+        assertFalse(screen.blackDialog.isShowing());
+        incoming.terminate();
         Wait.until(screen::isFinishing);
+
+        VoipService.getCore().receiveCall("sip:3105550117@voip.example");
+        CallActivity next = Robolectric.buildActivity(CallActivity.class, answer).setup().get();
+        next.findViewById(R.id.btn_decline).performClick();
+        Wait.until(next::isFinishing);
         assertEquals(0, VoipService.getCore().getCallsNb());
+    }
+
+    @Test
+    public void eachRingReleasesThePlayerBeforeIt() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        service = Robolectric.buildService(VoipService.class, new Intent()).create().startCommand(0, 1);
+        service.get().setRingtoneActive(true);
+        MediaPlayer first = service.get().ringtonePlayer;
+        service.get().setRingtoneActive(true);
+        service.get().setRingtoneActive(false);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertFalse(service.get().ringtonePlayer.isPlaying());
     }
 
     @Test

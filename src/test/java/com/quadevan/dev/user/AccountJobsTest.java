@@ -181,6 +181,7 @@ public class AccountJobsTest {
     public void signOutClearsTheSessionButKeepsTheLanguage() throws Exception {
         String token = Session.signIn("Jane", "Doe", "jane@example.com", "secret123");
         AppHelpers.setAppLanguage(RuntimeEnvironment.getApplication(), "fr");
+        accounts.addAccountExplicitly(new Account("jane@example.org", "org.example"), null, null);
         accounts.addAccountExplicitly(new Account("jane@example.com", "quadevan.com"), "secret123", null);
         AccountDetails details = Robolectric.buildActivity(AccountDetails.class).setup().get();
         Wait.until(() -> details.devicesLoaded);
@@ -190,6 +191,7 @@ public class AccountJobsTest {
         assertEquals("", DeviceSession.getToken());
         assertEquals("fr", AppHelpers.getSavedLanguage(details));
         assertEquals(0, accounts.getAccountsByType("quadevan.com").length);
+        assertEquals(1, accounts.getAccountsByType("org.example").length);
         assertEquals(0, new ApiClient().service.getFcmDevices("Token " + token).execute().body().size());
     }
 

@@ -73,11 +73,18 @@ public class DialFragment extends Fragment {
   public Vibrator vibrator;
   public ArrayList<DialerOption> dialerOptions;
   public Call call;
+  public ToneGenerator toneGenerator;
   /**
    * Starts as the first spinner title, so it is valid before any selection. It is passed to
    * CallActivity as "dialerOption".
    */
   public String dialerOption = "WhatsApp Dialer";
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    toneGenerator.release();
+  }
 
   @Override
   public View onCreateView(
@@ -189,7 +196,7 @@ public class DialFragment extends Fragment {
     // 0 (silent)
     // - 100
     // (max)
-    ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, vol);
+    toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, vol);
     toneGenerator.stopTone();
     binding.dial0Card.setOnClickListener(new dialpad.DigitClickListener(this, toneGenerator, 0));
     binding.dial1Card.setOnClickListener(

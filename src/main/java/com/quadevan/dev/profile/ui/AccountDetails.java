@@ -117,15 +117,13 @@ public class AccountDetails extends AppCompatActivity {
         AppHelpers.logAnalyticsEvent(DeviceSession.appContext, "Reg_And_User_Logout", new HashMap());
         AccountManager mAccountManager = AccountManager.get(getApplicationContext());
         Account[] accounts = mAccountManager.getAccounts();
-        // Only the first account is considered; with no accounts on the device, indexing element 0
-        // throws.
-        Account mAccount = accounts[DEFAULT_FLAG];
-        String acct = mAccount.type;
-        // The account is removed only when its type is "quadevan.com"; the method returns true
-        // either way.
-        if (acct.equals("quadevan.com")) {
-            mAccountManager.removeAccountExplicitly(mAccount);
-            Account[] accounts_afterDelete = mAccountManager.getAccounts();
+        // Every account of type "quadevan.com" is removed, wherever it stands in the list; other
+        // providers' accounts are left alone.
+        for (Account mAccount : accounts) {
+            String acct = mAccount.type;
+            if (acct.equals("quadevan.com")) {
+                mAccountManager.removeAccountExplicitly(mAccount);
+            }
         }
         return true;
     }
