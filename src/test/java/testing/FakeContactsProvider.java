@@ -18,6 +18,8 @@ public class FakeContactsProvider extends ContentProvider {
     public static final String CALL = "vnd.android.cursor.item/vnd.com.whatsapp.voip.call";
     public static final String VIDEO = "vnd.android.cursor.item/vnd.com.whatsapp.video.call";
     private SQLiteDatabase db;
+    /** The cursor of the last Data query, to check that its reader closed it. */
+    public Cursor lastQuery;
 
     public static FakeContactsProvider install() {
         return Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
@@ -61,7 +63,7 @@ public class FakeContactsProvider extends ContentProvider {
             }
             return db.rawQuery("SELECT DISTINCT contact_id FROM data WHERE contact_id IN (" + marks + ")", ids.toArray(new String[0]));
         }
-        return db.query("data", projection, selection, args, null, null, sortOrder);
+        return lastQuery = db.query("data", projection, selection, args, null, null, sortOrder);
     }
 
     @Override

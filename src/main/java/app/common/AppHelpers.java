@@ -229,13 +229,16 @@ public class AppHelpers {
     }
 
     /**
-     * Stops the current sound and creates a new player, falling back to the default ringtone. It
-     * starts playback only when playIfVibrate is true and the ringer is in normal mode.
+     * Stops and releases the current player and creates a new one, falling back to the default
+     * ringtone. It starts playback only when playIfVibrate is true and the ringer is in normal mode.
      */
     public static void playNotificationSound(Context context, boolean playIfVibrate, boolean looping) {
         try {
             if (null != mediaPlayer && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
+            }
+            if (null != mediaPlayer) {
+                mediaPlayer.release();
             }
 
             AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);

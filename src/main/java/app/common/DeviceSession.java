@@ -81,12 +81,11 @@ public class DeviceSession {
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm");
         sdf.setTimeZone(timeZone);
 
-        // An unparseable string yields null here, and the NullPointerException from getTime
-        // reaches the caller; only formatting errors are caught.
-        Timestamp historyTimestamp = parseTimestamp(rawHistoryTime);
-        long historyMillis = historyTimestamp.getTime();
         String convertedHistoryTime;
         try {
+            // An unparseable string yields null here, and getTime's NullPointerException gives "".
+            Timestamp historyTimestamp = parseTimestamp(rawHistoryTime);
+            long historyMillis = historyTimestamp.getTime();
             Calendar calendar = Calendar.getInstance();
             TimeZone tz = TimeZone.getDefault();
             calendar.setTimeInMillis(historyMillis);
@@ -119,10 +118,10 @@ public class DeviceSession {
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         sdf.setTimeZone(timeZone);
 
-        Timestamp historyTimestamp = parseTimestamp(rawHistoryTime);
-        long historyMillis = historyTimestamp.getTime();
         String convertedHistoryTime;
         try {
+            Timestamp historyTimestamp = parseTimestamp(rawHistoryTime);
+            long historyMillis = historyTimestamp.getTime();
             Calendar calendar = Calendar.getInstance();
             TimeZone tz = TimeZone.getDefault();
             calendar.setTimeInMillis(historyMillis);

@@ -73,6 +73,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
             contactViewHolder.favFocus.setImageResource(R.drawable.ic_starfull);
         } else {
             contactViewHolder.favIcon.setVisibility(View.INVISIBLE);
+            contactViewHolder.favFocus.setImageResource(R.drawable.ic_star_white);
         }
         contactViewHolder.name.setText(singleContact.contactName);
 

@@ -20,9 +20,11 @@ public class ContactSectionFilter extends Filter {
 
     @Override
     public Filter.FilterResults performFiltering(CharSequence constraint) {
-        // An empty query restores the full, unfiltered section list.
+        // An empty query restores the full, unfiltered section list. The adapter's list is swapped
+        // only in publishResults, on the UI thread.
+        List<ContactsGroup> filteredSections;
         if (constraint.toString().isEmpty()) {
-            this.sectionAdapter.filteredSections = this.sectionAdapter.sections;
+            filteredSections = this.sectionAdapter.sections;
         } else {
             // Keep only the groups that still have contacts whose name matches
             List<ContactsGroup> filteredList = new ArrayList<>();
@@ -43,10 +45,10 @@ public class ContactSectionFilter extends Filter {
                     filteredList.add(newGroup);
                 }
             }
-            this.sectionAdapter.filteredSections = filteredList;
+            filteredSections = filteredList;
         }
         Filter.FilterResults filterResults = new Filter.FilterResults();
-        filterResults.values = this.sectionAdapter.filteredSections;
+        filterResults.values = filteredSections;
         return filterResults;
     }
 

@@ -74,29 +74,33 @@ public class ContactSyncAdapter extends AbstractThreadedSyncAdapter {
 
     ArrayList<Contact> callables = new ArrayList<>();
 
-    while (cursor.moveToNext()) {
-      long id = cursor.getLong(1);
-      String name = cursor.getString(2);
-      String contactNumber = cursor.getString(3);
-      String type = cursor.getString(4);
-      int favorite = cursor.getInt(7);
-      int times_contacted = cursor.getInt(8);
-      if (contactNumber != null) {
-        // Keeps the part before '@', so "123@x" becomes "123". That part is the contact's id.
-        contactNumber = contactNumber.split("\\@")[0];
-        Contact contact = new Contact();
-        contact.id = contactNumber;
-        contact.contactNumber = contactNumber;
-        contact.favorite = favorite == 1;
-        contact.contactName = name;
-        // Only one of the two ids is set per row. The other keeps its Contact default.
-        if (type.contains("video")) {
-          contact.whatsappVideoId = id;
-        } else {
-          contact.whatsappCallId = id;
+    try {
+      while (cursor.moveToNext()) {
+        long id = cursor.getLong(1);
+        String name = cursor.getString(2);
+        String contactNumber = cursor.getString(3);
+        String type = cursor.getString(4);
+        int favorite = cursor.getInt(7);
+        int times_contacted = cursor.getInt(8);
+        if (contactNumber != null) {
+          // Keeps the part before '@', so "123@x" becomes "123". That part is the contact's id.
+          contactNumber = contactNumber.split("\\@")[0];
+          Contact contact = new Contact();
+          contact.id = contactNumber;
+          contact.contactNumber = contactNumber;
+          contact.favorite = favorite == 1;
+          contact.contactName = name;
+          // Only one of the two ids is set per row. The other keeps its Contact default.
+          if (type.contains("video")) {
+            contact.whatsappVideoId = id;
+          } else {
+            contact.whatsappCallId = id;
+          }
+          callables.add(contact);
         }
-        callables.add(contact);
       }
+    } finally {
+      cursor.close();
     }
 
     // A number with both call and video rows appears twice here. The second pass finds the first
@@ -145,12 +149,13 @@ public class ContactSyncAdapter extends AbstractThreadedSyncAdapter {
       String authority,
       ContentProviderClient provider,
       SyncResult syncResult) {
-    // Any exception ends the sync without touching syncResult.
+    // Any exception ends the sync and counts as a soft error, so the framework retries it.
     try {
       MediaPlayer player = AppHelpers.mediaPlayer;
       syncCallContacts(this.context);
     } catch (Exception e) {
       MediaPlayer player = AppHelpers.mediaPlayer;
+      syncResult.stats.numIoExceptions++;
     }
   }
 }

@@ -2,12 +2,13 @@ package app.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.LinearGradient;
+import android.media.MediaPlayer;
 import android.provider.Settings;
 import android.view.View;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Locale;
 import java.util.TimeZone;
@@ -95,6 +97,15 @@ public class CommonTest {
     }
 
     @Test
+    public void eachNotificationSoundReleasesThePlayerBeforeIt() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        AppHelpers.playNotificationSound(context, false, false);
+        MediaPlayer first = AppHelpers.mediaPlayer;
+        AppHelpers.playNotificationSound(context, false, false);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+    }
+
+    @Test
     public void formatDateTimeFollowsTheClockSetting() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         Locale.setDefault(Locale.US);
@@ -103,7 +114,8 @@ public class CommonTest {
         Settings.System.putString(context.getContentResolver(), Settings.System.TIME_12_24, "12");
         assertEquals("5 Mar 2024 | 2:07 PM", DeviceSession.formatDateTime("2024-03-05 14:07:33"));
         assertEquals("5 Mar 2024", DeviceSession.formatDate("2024-03-05 14:07:33"));
-        assertThrows(NullPointerException.class, () -> DeviceSession.formatDateTime("yesterday"));
+        assertEquals("", DeviceSession.formatDateTime("yesterday"));
+        assertEquals("", DeviceSession.formatDate("yesterday"));
     }
 
     @Test

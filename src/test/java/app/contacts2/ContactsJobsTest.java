@@ -15,11 +15,15 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.contacts.ContactAdapter;
+import app.contacts.ContactSectionAdapter;
+import app.contacts.ContactSectionFilter;
 import app.contacts.FavoriteContactAdapter;
 import app.sync.ContactSyncAdapter;
 
@@ -75,6 +79,7 @@ public class ContactsJobsTest {
         long danaCall = provider.add(1, "Dana", "12025550143@s.whatsapp.net", FakeContactsProvider.CALL, false);
         long bobCall = provider.add(2, "Bob", "13105550117@s.whatsapp.net", FakeContactsProvider.CALL, true);
         sync();
+        assertTrue(provider.lastQuery.isClosed());
         Contact dana = store.dao.getByContactId("12025550143");
         assertEquals(danaCall, dana.whatsappCallId);
         assertEquals(-1, dana.whatsappVideoId);
@@ -109,6 +114,25 @@ public class ContactsJobsTest {
         }
         assertEquals(Arrays.asList("#2", "a2", "B1"), letters);
         assertTrue(main != null);
+    }
+
+    @Test
+    public void aRecycledRowShowsItsOwnStarAndFilteringLeavesTheRowsToTheUiThread() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Contact dana = named("Dana");
+        dana.favorite = true;
+        ContactAdapter adapter = new ContactAdapter(main, main, Arrays.asList(dana, named("Bob")));
+        ContactAdapter.ContactViewHolder row = (ContactAdapter.ContactViewHolder) adapter.onCreateViewHolder(new FrameLayout(main), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(R.drawable.ic_star_white, shadowOf(row.favFocus.getDrawable()).getCreatedFromResId());
+
+        ContactsGroup group = new ContactsGroup();
+        group.groupLetter = "B";
+        group.contactItems = Arrays.asList(named("Bob"));
+        ContactSectionAdapter sections = new ContactSectionAdapter(main, main, new ArrayList<>(Arrays.asList(group)));
+        new ContactSectionFilter(sections).performFiltering("zz");
+        assertEquals(1, sections.getItemCount());
     }
 
     /** The contact rows on screen, by name, after scrolling the sections to the given one. */
