@@ -95,7 +95,6 @@ public class NumberRepository {
         }
         if (profileViewModel == null) {
             profileViewModel = new ProfileViewModel((Application) DeviceSession.appContext.getApplicationContext());
-            profileViewModel.profileResponse = new MutableLiveData<>();
             profileViewModel.profileResponse.observeForever(response -> {
                 loadingState.setValue(false);
                 if (response.isSuccessful()) {

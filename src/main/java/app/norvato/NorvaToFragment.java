@@ -267,7 +267,9 @@ public class NorvaToFragment extends Fragment {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ensureVoipRegistered();
+                    if (isAdded()) {
+                        ensureVoipRegistered();
+                    }
                 }
             });
         }
@@ -299,16 +301,20 @@ public class NorvaToFragment extends Fragment {
                     if (phoneViewModel.subscriptions == null) {
                         phoneViewModel.subscriptions = new MutableLiveData<>();
                     }
+                    // Observers from onViewCreated or an earlier resume are replaced, not added to.
+                    phoneViewModel.subscriptions.removeObservers(getViewLifecycleOwner());
                     phoneViewModel.subscriptions.observe(getViewLifecycleOwner(), new TimerObserver(this, 1));
 
                     if (phoneViewModel.phoneList == null) {
                         phoneViewModel.phoneList = new MutableLiveData<>();
                     }
+                    phoneViewModel.phoneList.removeObservers(getViewLifecycleOwner());
                     phoneViewModel.phoneList.observe(getViewLifecycleOwner(), new PhoneListObserver(this, 1));
 
                     if (phoneViewModel.phone == null) {
                         phoneViewModel.phone = new MutableLiveData<>();
                     }
+                    phoneViewModel.phone.removeObservers(getViewLifecycleOwner());
                     phoneViewModel.phone.observe(getViewLifecycleOwner(), new PhoneNumberObserver(this, 1));
 
                     phoneViewModel.loadSubscriptions(DeviceSession.getToken());
@@ -341,7 +347,7 @@ public class NorvaToFragment extends Fragment {
                         currentPage = 0;
                     }
                     try {
-                        binding.tutorialPager.setCurrentItem(currentPage++, true);
+                        binding.tutorialPager.setCurrentItem(++currentPage % 4, true);
                     }catch (Exception ignore){
 
                     }
@@ -494,6 +500,8 @@ public class NorvaToFragment extends Fragment {
     @Override
     public void onPause() {
         Log.d("NorvaToFragment", "onPause: ");
+        // onResume shows the dialog again while the number is still not registered.
+        dismissLoading();
         if (tutorialTimer != null) {
             tutorialTimer.cancel();
         }

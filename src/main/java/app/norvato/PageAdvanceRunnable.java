@@ -15,7 +15,7 @@ public class PageAdvanceRunnable implements Runnable {
         try {
             if (fragment.getActivity()!=null){
 
-                fragment.binding.tutorialPager.setCurrentItem(fragment.currentPage++, true);
+                fragment.binding.tutorialPager.setCurrentItem(++fragment.currentPage % 4, true);
             }
         }catch (Exception e){
             if (fragment.tutorialTimer != null) {

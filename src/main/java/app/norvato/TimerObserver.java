@@ -51,7 +51,10 @@ public final class TimerObserver implements Observer {
                         Handler handler = new Handler();
                         PageAdvanceRunnable pageAdvanceRunnable = new PageAdvanceRunnable(norvaToFragment2);
                         // A new Timer is made each time because a cancelled Timer cannot schedule
-                        // tasks again.
+                        // tasks again. The previous one is cancelled first.
+                        if (norvaToFragment2.tutorialTimer != null) {
+                            norvaToFragment2.tutorialTimer.cancel();
+                        }
                         norvaToFragment2.tutorialTimer = new Timer();
                         // First run comes after 10 s, then every 10 s, until a non-empty list
                         // cancels it.

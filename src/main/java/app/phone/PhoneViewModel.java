@@ -36,7 +36,10 @@ public class PhoneViewModel extends BaseViewModel {
 
     public PhoneViewModel(@NonNull Application application) {
         super(application);
-        new MutableLiveData<>();
+        phone = new MutableLiveData<>();
+        subscriptions = new MutableLiveData<>();
+        phoneList = new MutableLiveData<>();
+        errorState = new MutableLiveData<>();
         api = new ApiClient();
         userId = DeviceSession.deviceId;
         MediaPlayer player = AppHelpers.mediaPlayer;

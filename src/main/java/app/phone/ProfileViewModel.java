@@ -14,7 +14,7 @@ import network.ApiClient;
 
 public class ProfileViewModel extends AndroidViewModel {
     public final ApiClient api;
-    public MutableLiveData<Response<UserProfile>> profileResponse;
+    public MutableLiveData<Response<UserProfile>> profileResponse = new MutableLiveData<>();
     public UserProfile profile;
 
     public ProfileViewModel(@NonNull Application application) {

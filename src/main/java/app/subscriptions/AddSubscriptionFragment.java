@@ -226,6 +226,13 @@ public class AddSubscriptionFragment extends Fragment {
         this.binding = PlansBinding.inflate(inflater, container, false);
 
         binding.plansList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // A recreated view gets the plans and phone already delivered to the fragment's observers.
+        if (planAdapter != null) {
+            binding.plansList.setAdapter(planAdapter);
+        }
+        if (viewModel.getPhoneNumber().getValue() != null) {
+            binding.subscriptionNumberLayout.planPhoneNumber.setText(viewModel.getPhoneNumber().getValue().getPhone_number());
+        }
         // The refresh layout only shows the spinner driven by isLoading; pull-to-refresh is off.
         binding.refreshLayout.setEnabled(false);
         binding.contactSupportText.setOnClickListener(new com.facebook.internal.k_2(this));
@@ -235,6 +242,8 @@ public class AddSubscriptionFragment extends Fragment {
 
         // call action
         binding.proceedButton.setOnClickListener(v -> {
+            // Each tap starts from an empty selection.
+            selectedPlans.clear();
             // getToken() must not return null, or equals would throw.
             String token = DeviceSession.getToken();           // check if the user is logged in
             if (!token.equals("")) {                                  // if already logged in
@@ -259,8 +268,7 @@ public class AddSubscriptionFragment extends Fragment {
                     AppHelpers.showToast(getContext(), getString(R.string.msg_select_a_plan), 0);
                 }
             } else {
-                // Here every selected plan is prepended with no trimming, and entries from earlier
-                // taps stay in the list.
+                // Here every selected plan is prepended with no trimming.
                 if (planAdapter != null) {
                     for (int i = 0; i < planAdapter.plans.size(); i++) {
                         if (planAdapter.plans.get(i).isSelected()) {
@@ -302,15 +310,14 @@ public class AddSubscriptionFragment extends Fragment {
     }
 
     /**
-     * As soon as any plan has the interval "year", returns the name of the plan at index 0. With
-     * no yearly plan, or an empty list, returns "Annual Plan". Every plan needs a non-null price
-     * and interval.
+     * Returns the name of the first plan whose interval is "year". With no yearly plan, or an
+     * empty list, returns "Annual Plan". Every plan needs a non-null price and interval.
      */
     private String getPendingPlan(List<Plan> data) {
         String pendingPlan;
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).getPlan_interval().equals("year")) {
-                pendingPlan = data.get(0).getPlan_name();
+                pendingPlan = data.get(i).getPlan_name();
                 return pendingPlan;
             }
 

@@ -3,6 +3,7 @@ package app.norvato;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import app.common.DeviceSession;
 import app.common.GradientErrorFragment;
+import app.phone.PhoneViewModel;
 
 import com.quadevan.dev.MainActivity;
 import com.quadevan.dev.R;
@@ -35,14 +37,19 @@ import org.linphone.core.RegistrationState;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import network.ApiClient;
 import testing.BackendRule;
@@ -96,7 +103,6 @@ public class NumberTabTest {
         Screen.save(tab.requireActivity(), "tutorial");
 
         assertNotNull(tab.tutorialTimer);
-        new PageAdvanceRunnable(tab).run();
         new PageAdvanceRunnable(tab).run();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, tab.binding.tutorialPager.getCurrentItem());
@@ -164,13 +170,55 @@ public class NumberTabTest {
     @Test
     public void withoutAPlanThereIsNoNumber() throws Exception {
         Session.signIn("Jane", "Doe", "jane@example.com", "secret123");
-        NorvaToFragment tab = numberTab();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        NorvaToFragment tab = (NorvaToFragment) screen.get().getCurrentFragment();
         Wait.until(() -> tab.phoneViewModel.subscriptions.getValue() != null);
         assertEquals(View.VISIBLE, tab.binding.emptyView.getVisibility());
         assertEquals("", DeviceSession.getStoredString("norvaTo"));
 
+        PhoneViewModel fresh = new PhoneViewModel(RuntimeEnvironment.getApplication());
+        fresh.loadSubscriptions(DeviceSession.getToken());
+        Wait.until(() -> fresh.subscriptions.getValue() != null);
+
+        Wait.until(() -> Boolean.FALSE.equals(tab.phoneViewModel.isLoading().getValue()));
+        Timer shown = tab.tutorialTimer;
+        tab.phoneViewModel.loadSubscriptions(DeviceSession.getToken());
+        Wait.until(() -> tab.tutorialTimer != shown);
+        assertThrows(IllegalStateException.class, () -> shown.schedule(new PageTurnTask(), 1000));
+
+        screen.pause().resume().pause().resume();
+        Wait.until(() -> Boolean.FALSE.equals(tab.phoneViewModel.isLoading().getValue()));
+        List<Boolean> loads = new ArrayList<>();
+        tab.phoneViewModel.isLoading().observeForever(loading -> loads.add(loading));
+        tab.phoneViewModel.phoneList.setValue(Collections.singletonList(new Phone("old-phone")));
+        assertEquals(Arrays.asList(false, true), loads);
+
         tab.phoneViewModel.purchasePhone();
         Wait.until(() -> tab.getString(R.string.msg_max_lines).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A task for a timer, to learn whether the timer still takes tasks. */
+    private static final class PageTurnTask extends TimerTask {
+        @Override
+        public void run() {
+        }
+    }
+
+    @Test
+    public void leavingTheTabWhileTheServiceStartsIsHarmless() throws Exception {
+        Session.signIn("Jane", "Doe", "jane@example.com", "secret123");
+        Session.subscribe(1, "Monthly Plan");
+        NorvaToFragment tab = numberTab();
+        Wait.until(() -> !DeviceSession.getStoredString("norvaTo").isEmpty());
+        long asked = System.currentTimeMillis() + 300;
+        Wait.until(() -> System.currentTimeMillis() > asked);
+        ((MainActivity) tab.requireActivity()).bottomNavigationView.setSelectedItemId(R.id.navigation_dialer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(tab.isAdded());
+        startVoipService();
+        long posted = System.currentTimeMillis() + 300;
+        Wait.until(() -> System.currentTimeMillis() > posted);
     }
 
     @Test

@@ -80,7 +80,11 @@ public class PlansJobsTest {
     public void plansAreListedAndOneIsChosen() throws Exception {
         Session.signIn("Jane", "Doe", "jane@example.com", "secret123");
         AddSubscriptionFragment plans = plans();
-        assertEquals(2, plans.planAdapter.getItemCount());
+        androidx.fragment.app.FragmentManager screens = plans.requireActivity().getSupportFragmentManager();
+        screens.beginTransaction().detach(plans).commitNow();
+        screens.beginTransaction().attach(plans).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, plans.binding.plansList.getAdapter().getItemCount());
         assertTrue(Screen.onScreen(plans.binding.plansList.getChildAt(0)) && Screen.onScreen(plans.binding.plansList.getChildAt(1)));
         assertTrue(Screen.onScreen(plans.binding.proceedButton) && Screen.onScreen(plans.binding.contactSupportText));
         Screen.save(plans.requireActivity(), "plans");
@@ -90,7 +94,6 @@ public class PlansJobsTest {
         plans.planAdapter.select(1);
         plans.planAdapter.select(0);
         assertFalse(plans.planAdapter.plans.get(1).isSelected());
-        androidx.fragment.app.FragmentManager screens = plans.requireActivity().getSupportFragmentManager();
         plans.binding.proceedButton.performClick();
         Wait.until(() -> screens.findFragmentById(R.id.pick_number_container) instanceof NumberPickerFragment);
         NumberPickerFragment picker = (NumberPickerFragment) screens.findFragmentById(R.id.pick_number_container);
@@ -154,6 +157,7 @@ public class PlansJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(plans.requireActivity()).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         plans.binding.proceedButton.performClick();
+        assertEquals(1, plans.selectedPlans.size());
         plans.loginDialog.findViewById(R.id.btn_dialog_ok).performClick();
         Intent toSignUp = shadowOf(plans.requireActivity()).getNextStartedActivityForResult().intent;
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, toSignUp).setup().get();

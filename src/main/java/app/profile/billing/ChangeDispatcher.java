@@ -49,7 +49,7 @@ public final class ChangeDispatcher implements Observer {
                             } catch (Exception e) {
                             }
                             // This is cleared even when dismiss throws. A later true value then
-                            // finds no dialog and shows nothing.
+                            // creates a new dialog.
                             profileFragment.loadingDialog = null;
                         }
                     }

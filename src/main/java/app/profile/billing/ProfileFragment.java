@@ -199,6 +199,8 @@ public class ProfileFragment extends Fragment {
         // An empty token means a guest. getToken() must not return null here, because equals is
         // called on it.
         if (!DeviceSession.getToken().equals("")) {
+            // Observers from an earlier resume are replaced, not added to.
+            profileViewModel.userProfile.removeObservers(getViewLifecycleOwner());
             profileViewModel.userProfile.observe(getViewLifecycleOwner(), new Observer() {
 
                 @Override
@@ -221,9 +223,8 @@ public class ProfileFragment extends Fragment {
                             }
 
                             // Initials are the first letter of each name, e.g. Jane Doe gives
-                            // "JD". An empty name throws before isVerified is updated, and the old
-                            // value is kept.
-                            userLettersText.setText(String.format("%s%s", ((UserProfile) userProfile).getFirstName().charAt(0), ((UserProfile) userProfile).getLastName().charAt(0)));
+                            // "JD"; an empty name gives no letter.
+                            userLettersText.setText(String.format("%.1s%.1s", ((UserProfile) userProfile).getFirstName(), ((UserProfile) userProfile).getLastName()));
 
 
                             if (((UserProfile) userProfile).getIs_verified()) {
@@ -243,8 +244,10 @@ public class ProfileFragment extends Fragment {
             // When the loading observer attaches after loadData(), LiveData delivers it the latest
             // loading value at once.
             profileViewModel.fetchProfile();
+            profileViewModel.getErrorLiveData().removeObservers(getViewLifecycleOwner());
             profileViewModel.getErrorLiveData().observe(getViewLifecycleOwner(), new ErrorObserver(this));
             profileViewModel.loadData();
+            profileViewModel.getLoadingState().removeObservers(getViewLifecycleOwner());
             profileViewModel.getLoadingState().observe(getViewLifecycleOwner(), new ChangeDispatcher(this));
         } else {
             // updatePaymentCard is bound in onViewCreated, which runs before onResume. Guests lose

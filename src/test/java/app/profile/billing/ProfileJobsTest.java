@@ -105,6 +105,10 @@ public class ProfileJobsTest {
                 .edit().putString("LanguageName", "العربية").apply();
         UserProfileActivity arabic = open();
         Wait.until(() -> text(arabic, R.id.tv_user_name).equals("Doe Jane"));
+
+        Session.signIn("Ann", "", "ann@example.com", "secret123");
+        UserProfileActivity noLastName = open();
+        Wait.until(() -> text(noLastName, R.id.loggedIn_user_letters).equals("A"));
     }
 
     @Test
