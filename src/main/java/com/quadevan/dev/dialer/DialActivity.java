@@ -38,7 +38,8 @@ public class DialActivity extends BaseActivity {
         // getRight in onGlobalLayout give the same x only while the container's left edge is 0.
         int centerX = dialContainer.getWidth() - getRevealInset();
         int centerY = dialContainer.getBottom() - getRevealInset();
-        // The radius is the diagonal, e.g. 2202 for a 1080x1920 container, so it reaches the far corner.
+        // The radius is the diagonal, e.g. 2202 for a 1080x1920 container, so it reaches the far
+        // corner.
         int finalRadius = (int) Math.hypot(dialContainer.getWidth(), dialContainer.getHeight());
 
         Animator animator = ViewAnimationUtils.createCircularReveal(dialContainer, centerX, centerY, (float) finalRadius, 0);
