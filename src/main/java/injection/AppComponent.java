@@ -9,7 +9,8 @@ import app.common.ViewModelFactory;
 import com.quadevan.dev.MainActivity;
 
 import contacts.FavoriteManager;
-import di.Provider2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 import repository.NumberRepository;
 
 /**
@@ -20,10 +21,10 @@ public final class AppComponent implements AppComponentProvider {
     public final ApplicationModule applicationModule;
     public final ContextModule contextModule;
     public final ApplicationScopeModule applicationScopeModule;
-    public Provider2<SharedPreferences> sharedPreferencesProvider;
-    public Provider2<PreferencesWrapper> preferencesWrapperProvider;
-    public Provider2<FavoriteManager> favoriteManagerProvider;
-    public Provider2<NumberRepository> numberRepositoryProvider;
+    public Provider<SharedPreferences> sharedPreferencesProvider;
+    public Provider<PreferencesWrapper> preferencesWrapperProvider;
+    public Provider<FavoriteManager> favoriteManagerProvider;
+    public Provider<NumberRepository> numberRepositoryProvider;
 
     public AppComponent(ApplicationModule applicationModule, ContextModule contextModule,
                         ApplicationScopeModule applicationScopeModule, Object unused) {
@@ -33,21 +34,6 @@ public final class AppComponent implements AppComponentProvider {
         initialize();
     }
 
-    /** Makes a provider hand out the first instance it made. */
-    private static <T> Provider2<T> single(Provider2<T> factory) {
-        return new Provider2<T>() {
-            private T instance;
-
-            @Override
-            public synchronized T get() {
-                if (instance == null) {
-                    instance = factory.get();
-                }
-                return instance;
-            }
-        };
-    }
-
     /** Builds the providers; a graph that has them keeps them. */
     public void initialize() {
         if (numberRepositoryProvider != null) {
@@ -55,8 +41,8 @@ public final class AppComponent implements AppComponentProvider {
         }
         sharedPreferencesProvider = contextModule::provideSharedPreferences;
         preferencesWrapperProvider = new PreferencesWrapperFactory(sharedPreferencesProvider)::get;
-        favoriteManagerProvider = single(applicationModule::provideFavoriteManager);
-        numberRepositoryProvider = single(() -> applicationScopeModule.provideNumberRepository(preferencesWrapperProvider.get()));
+        favoriteManagerProvider = DoubleCheck.provider(applicationModule::provideFavoriteManager);
+        numberRepositoryProvider = DoubleCheck.provider(() -> applicationScopeModule.provideNumberRepository(preferencesWrapperProvider.get()));
     }
 
     @Override

@@ -4,10 +4,9 @@ import android.content.SharedPreferences;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
+import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-
-import di.Provider2;
 
 /**
  * Every get() builds a new wrapper around whatever the provider returns at that moment; nothing is
@@ -17,10 +16,10 @@ import di.Provider2;
 @QualifierMetadata
 @DaggerGenerated
 public final class PreferencesWrapperFactory implements Factory<PreferencesWrapper> {
-    public final Provider2<SharedPreferences> preferencesProvider;
+    public final Provider<SharedPreferences> preferencesProvider;
 
-    public PreferencesWrapperFactory(Provider2<SharedPreferences> provider2) {
-        this.preferencesProvider = provider2;
+    public PreferencesWrapperFactory(Provider<SharedPreferences> provider) {
+        this.preferencesProvider = provider;
     }
 
     @Override
