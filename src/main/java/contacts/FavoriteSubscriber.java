@@ -2,12 +2,13 @@ package contacts;
 
 import android.util.Log;
 
-import o3.q_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Hears how saving a favorite ended; the store already published the new lists.
  */
-public class FavoriteSubscriber implements q_2<Object> {
+public class FavoriteSubscriber implements Observer<Object> {
     public final FavoriteManager favoriteManager;
 
     public FavoriteSubscriber(FavoriteManager favoriteManager) {
@@ -15,7 +16,7 @@ public class FavoriteSubscriber implements q_2<Object> {
     }
 
     @Override
-    public void a(q3.c_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override

@@ -2,9 +2,9 @@ package tasks;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
-import java.util.concurrent.atomic.AtomicBoolean;
 
-import o3.q_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Runs a Callable on one executor and tells an observer of its result on another: the value (if
@@ -29,14 +29,14 @@ public class CallableTask<T> {
         return this;
     }
 
-    public void subscribe(q_2<? super T> observer) {
-        AtomicBoolean disposed = new AtomicBoolean();
-        observer.a(() -> disposed.set(true));
+    public void subscribe(Observer<? super T> observer) {
+        Disposable disposable = Disposable.empty();
+        observer.onSubscribe(disposable);
         subscribeOn.execute(() -> {
             try {
                 T value = callable.call();
                 observeOn.execute(() -> {
-                    if (disposed.get()) {
+                    if (disposable.isDisposed()) {
                         return;
                     }
                     if (value != null) {
@@ -46,7 +46,7 @@ public class CallableTask<T> {
                 });
             } catch (Throwable e) {
                 observeOn.execute(() -> {
-                    if (!disposed.get()) {
+                    if (!disposable.isDisposed()) {
                         observer.onError(e);
                     }
                 });

@@ -17,10 +17,17 @@ import app.jwt.Options;
 import app.media.BufferMediaDataSource;
 import app.util.MapPutter;
 
+import b4.MaybeFlatMapObservable;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import descriptor.TypeDescriptor;
+
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +44,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import o3.l_2;
-import o3.m_2;
-import o3.q_2;
 import rpc.CallOptions;
 import rpc.Channel;
 import rpc.stub.AsyncStub;
@@ -147,12 +151,12 @@ public class LibraryPiecesTest {
     }
 
     /** Collects what an observer of the flat-mapped Observable receives. */
-    static final class Recorder implements q_2<String> {
+    static final class Recorder implements Observer<String> {
         final List<String> events = new ArrayList<>();
-        q3.c_2 upstream;
+        Disposable upstream;
 
         @Override
-        public void a(q3.c_2 d) {
+        public void onSubscribe(Disposable d) {
             upstream = d;
             events.add("subscribed");
         }
@@ -174,11 +178,11 @@ public class LibraryPiecesTest {
     }
 
     /** An Observable of n items that, as a real one, stops once its disposable is disposed. */
-    private static m_2<String> items(int n, AtomicBoolean disposed) {
-        return new m_2<String>() {
+    private static Observable<String> items(int n, AtomicBoolean disposed) {
+        return new Observable<String>() {
             @Override
-            public void d(q_2<? super String> observer) {
-                observer.a(() -> disposed.set(true));
+            protected void subscribeActual(Observer<? super String> observer) {
+                observer.onSubscribe(Disposable.fromAction(() -> disposed.set(true)));
                 for (int i = 1; i <= n && !disposed.get(); i++) {
                     observer.onNext("item " + i);
                 }
@@ -191,21 +195,21 @@ public class LibraryPiecesTest {
 
     @Test
     public void maybeFlatMappedIntoAnObservable() {
-        l_2<Integer> maybe = observer -> {
-            observer.a(() -> { });
+        MaybeSource<Integer> maybe = observer -> {
+            observer.onSubscribe(Disposable.empty());
             observer.onSuccess(3);
         };
         Recorder recorder = new Recorder();
         AtomicBoolean innerDisposed = new AtomicBoolean();
-        new b4.a_2<Integer, String>(maybe, n -> items(n, innerDisposed)).b(recorder);
+        new MaybeFlatMapObservable<Integer, String>(maybe, n -> items(n, innerDisposed)).subscribe(recorder);
         assertEquals(Arrays.asList("subscribed", "item 1", "item 2", "item 3", "complete"), recorder.events);
         recorder.upstream.dispose();
         assertTrue(innerDisposed.get());
 
         Recorder failing = new Recorder();
-        new b4.a_2<Integer, String>(maybe, n -> {
+        new MaybeFlatMapObservable<Integer, String>(maybe, n -> {
             throw new IllegalStateException("no items for " + n);
-        }).b(failing);
+        }).subscribe(failing);
         assertEquals(Arrays.asList("subscribed", "error no items for 3"), failing.events);
     }
 

@@ -2,13 +2,14 @@ package app.profile.billing;
 
 import com.quadevan.dev.profile.ui.AccountDetails;
 
-import o3.q_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Completion clears devicesLoaded, dismisses the dialog and finishes the activity. An error only
  * dismisses the dialog, so the activity stays open.
  */
-public class AccountDetailsSubscriber implements q_2<Void> {
+public class AccountDetailsSubscriber implements Observer<Void> {
 
     public final AccountDetails details;
 
@@ -17,7 +18,7 @@ public class AccountDetailsSubscriber implements q_2<Void> {
     }
 
     @Override
-    public void a(q3.c_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -1,8 +1,0 @@
-package q3;
-
-/**
- * Cancels the work it stands for.
- */
-public interface c_2 {
-    void dispose();
-}
