@@ -19,6 +19,8 @@ import app.util.MapPutter;
 
 import b4.MaybeFlatMapObservable;
 
+import c.ResultReceiver;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -219,9 +221,9 @@ public class LibraryPiecesTest {
         empty.writeStrongBinder(null);
         empty.setDataPosition(0);
         List<String> received = new ArrayList<>();
-        c.b_2 receiver = new c.b_2(empty) {
+        ResultReceiver receiver = new ResultReceiver(empty) {
             @Override
-            public void a(int resultCode, Bundle resultData) {
+            public void onReceiveResult(int resultCode, Bundle resultData) {
                 received.add(resultCode + " " + resultData.getString("number"));
             }
         };
@@ -229,10 +231,10 @@ public class LibraryPiecesTest {
         Parcel parcel = Parcel.obtain();
         receiver.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        c.b_2 sender = c.b_2.CREATOR.createFromParcel(parcel);
+        ResultReceiver sender = ResultReceiver.CREATOR.createFromParcel(parcel);
         Bundle data = new Bundle();
         data.putString("number", "2025550143");
-        sender.b(7, data);
+        sender.send(7, data);
         assertEquals(Arrays.asList("7 2025550143"), received);
     }
 

@@ -6,6 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
+import android.support.v4.os.IResultReceiver;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
@@ -15,21 +16,18 @@ import androidx.annotation.RestrictTo;
  * opaque data from one process to another.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
-public class b_2 implements Parcelable {
-    public a_2 a;
+public class ResultReceiver implements Parcelable {
+    public IResultReceiver receiver;
 
-    public b_2(Parcel in) {
+    public ResultReceiver(Parcel in) {
         IBinder binder = in.readStrongBinder();
-        int stubValue = a_2.a_3.a;
-        a_2 receiver;
         if (binder == null) {
             receiver = null;
         } else {
             // Use the local receiver when it lives in this process, otherwise proxy the binder
             IInterface localInterface = binder.queryLocalInterface("android.support.v4.os.IResultReceiver");
-            receiver = localInterface != null && localInterface instanceof a_2 ? (a_2) localInterface : new a_2.a_3.a_4(binder);
+            receiver = localInterface != null && localInterface instanceof IResultReceiver ? (IResultReceiver) localInterface : IResultReceiver.Stub.asInterface(binder);
         }
-        a = receiver;
     }
 
     /**
@@ -38,7 +36,7 @@ public class b_2 implements Parcelable {
      * @param resultCode code indicating the result of the operation.
      * @param resultData additional data provided by the operation.
      */
-    public void a(int resultCode, Bundle resultData) {
+    public void onReceiveResult(int resultCode, Bundle resultData) {
     }
 
     /**
@@ -47,11 +45,11 @@ public class b_2 implements Parcelable {
      * @param resultCode Arbitrary result code to deliver to the receiver.
      * @param resultData Any additional data provided by the sender.
      */
-    public void b(int resultCode, Bundle resultData) {
-        a_2 receiver = a;
+    public void send(int resultCode, Bundle resultData) {
+        IResultReceiver receiver = this.receiver;
         if (receiver != null) {
             try {
-                receiver.d(resultCode, resultData);
+                receiver.send(resultCode, resultData);
             } catch (RemoteException e) {
             }
         }
@@ -65,29 +63,29 @@ public class b_2 implements Parcelable {
     @Override
     public void writeToParcel(@NonNull Parcel out, int flags) {
         synchronized (this) {
-            if (a == null) {
-                a = new b_3();
+            if (receiver == null) {
+                receiver = new LocalReceiver();
             }
-            out.writeStrongBinder(a.asBinder());
+            out.writeStrongBinder(receiver.asBinder());
         }
     }
 
-    public static final Creator<b_2> CREATOR = new Creator<b_2>() {
+    public static final Creator<ResultReceiver> CREATOR = new Creator<ResultReceiver>() {
         @Override
-        public b_2 createFromParcel(Parcel in) {
-            return new b_2(in);
+        public ResultReceiver createFromParcel(Parcel in) {
+            return new ResultReceiver(in);
         }
 
         @Override
-        public b_2[] newArray(int size) {
-            return new b_2[size];
+        public ResultReceiver[] newArray(int size) {
+            return new ResultReceiver[size];
         }
     };
 
-    public class b_3 extends a_2.a_3 {
+    public class LocalReceiver extends IResultReceiver.Stub {
         @Override
-        public void d(int resultCode, Bundle resultData) {
-            b_2.this.a(resultCode, resultData);
+        public void send(int resultCode, Bundle resultData) {
+            ResultReceiver.this.onReceiveResult(resultCode, resultData);
         }
     }
 }
