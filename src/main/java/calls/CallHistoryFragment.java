@@ -44,7 +44,7 @@ public class CallHistoryFragment extends Fragment {
         binding = new SwipeRecyclerBinding(root, (android.widget.LinearLayout) emptyFrame, root.findViewById(R.id.rv_logs), root.findViewById(R.id.srl_contacts));
         binding.rvLogs.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.rvLogs.setAdapter(adapter);
-        binding.srlContacts.setOnRefreshListener(new androidx.core.view.inputmethod.a_2(this));
+        binding.srlContacts.setOnRefreshListener(new androidx.core.view.inputmethod.RefreshTabListener(this));
         callsPresenter.refreshCalls();
         return root;
     }

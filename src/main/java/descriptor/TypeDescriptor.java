@@ -171,7 +171,7 @@ public final class TypeDescriptor {
     }
 
     public static String getMethodDescriptor(Method method) {
-        StringBuilder builder = androidx.compose.foundation.layout.a_2.a('(');
+        StringBuilder builder = new StringBuilder().append('(');
         for (Class cls : method.getParameterTypes()) {
             appendDescriptor(cls, builder);
         }
@@ -273,7 +273,7 @@ public final class TypeDescriptor {
             return this.buf.substring(this.offset - 1, this.length + 1);
         }
         if (i == 12) {
-            StringBuilder builder = androidx.compose.foundation.layout.a_2.a('L');
+            StringBuilder builder = new StringBuilder().append('L');
             builder.append(this.buf.substring(this.offset, this.length));
             builder.append(';');
             return builder.toString();

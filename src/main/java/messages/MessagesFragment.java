@@ -42,7 +42,7 @@ public class MessagesFragment extends Fragment {
         emptyFrame = binding.getRoot().findViewById(R.id.empty_slymessages_frame);
         binding.rvMessages.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.rvMessages.setAdapter(adapter);
-        binding.srlMessages.setOnRefreshListener(new androidx.core.view.inputmethod.a_2(this));
+        binding.srlMessages.setOnRefreshListener(new androidx.core.view.inputmethod.RefreshTabListener(this));
         messagesPresenter.refreshMessages();
         return binding.getRoot();
     }

@@ -35,7 +35,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
         ContactAdapter.ContactViewHolder contactViewHolder = this.holder;
         Objects.requireNonNull(contactAdapter);
         if (contact.favorite) {
-            androidx.navigation.d_2.a(DeviceSession.appContext, "Reg_And_Remove_Favorite_From_Contact");
+            androidx.navigation.EventLogger.logEvent(DeviceSession.appContext, "Reg_And_Remove_Favorite_From_Contact");
             // The contact is looked up by the holder's current position in items. items and
             // filteredItems start out as the same list.
             contactAdapter.repository.toggleFavorite(contactAdapter.items.get(contactViewHolder.getAbsoluteAdapterPosition()));
@@ -60,11 +60,11 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
         contactViewHolder.favFocus.setImageResource(R.drawable.ic_starfull);
         FavoriteManager favoriteManager = contactAdapter.repository;
         Objects.requireNonNull(favoriteManager);
-        androidx.navigation.d_2.a(DeviceSession.appContext, "Reg_And_Add_To_Favorite");
+        androidx.navigation.EventLogger.logEvent(DeviceSession.appContext, "Reg_And_Add_To_Favorite");
         // Set before the save starts, so a second tap takes the removal branch even if the save is
         // still running.
         contact.favorite = true;
         // Persists the favorite off the main thread and reports back on it
-        new tasks.CallableTask<>(new com.google.android.datatransport.runtime.scheduling.jobscheduling.b_2(favoriteManager, contact)).subscribeOn(schedulers.BackgroundSchedulers.worker).observeOn(mainthread.MainThreadSchedulers.mainThread()).subscribe(new FavoriteSubscriber(favoriteManager));
+        new tasks.CallableTask<>(new com.google.android.datatransport.runtime.scheduling.jobscheduling.BackgroundCallable(favoriteManager, contact)).subscribeOn(schedulers.BackgroundSchedulers.worker).observeOn(mainthread.MainThreadSchedulers.mainThread()).subscribe(new FavoriteSubscriber(favoriteManager));
     }
 }

@@ -89,7 +89,7 @@ public class FavoritesFragment extends Fragment {
 
         // The add button jumps to the all-contacts tab through ClickDispatcher type 0.
         addContactButton.setOnClickListener(new ClickDispatcher(this));
-        addFavoriteIcon.setOnClickListener(new androidx.navigation.a_2(this));
+        addFavoriteIcon.setOnClickListener(new androidx.navigation.AddFavoriteClickListener(this));
         return rootView;
     }
 

@@ -231,7 +231,7 @@ public class NorvaToFragment extends Fragment {
         clipboardManager.setPrimaryClip(clipData);
         AppHelpers.showToast(norvaToFragment.getContext(), norvaToFragment.getString(R.string.label_copied),0);
         //Analytics: Reg_And_Copy_Phone_Number
-        androidx.navigation.d_2.a(DeviceSession.appContext, "Reg_And_Copy_Phone_Number");
+        androidx.navigation.EventLogger.logEvent(DeviceSession.appContext, "Reg_And_Copy_Phone_Number");
     }
 
     public static String getStoredNumber(String key , Context context) {

@@ -53,7 +53,7 @@ public class PhoneViewModel extends BaseViewModel {
         String token = DeviceSession.getToken();
         isLoading.setValue(true);
         PurchasePhoneRequest purchasePhoneRequest = new PurchasePhoneRequest(userId, userId);
-        Call<Phone> phoneCall = api.service.purchasePhone(androidx.appcompat.view.a_2.a("Token ", token), purchasePhoneRequest);
+        Call<Phone> phoneCall = api.service.purchasePhone("Token " + token, purchasePhoneRequest);
         phoneCall.enqueue(new Callback<Phone>() {
             @Override
             public void onResponse(Call<Phone> call, Response<Phone> response) {

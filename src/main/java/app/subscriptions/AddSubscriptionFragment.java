@@ -235,7 +235,7 @@ public class AddSubscriptionFragment extends Fragment {
         }
         // The refresh layout only shows the spinner driven by isLoading; pull-to-refresh is off.
         binding.refreshLayout.setEnabled(false);
-        binding.contactSupportText.setOnClickListener(new com.facebook.internal.k_2(this));
+        binding.contactSupportText.setOnClickListener(new com.facebook.internal.ContactSupportClickListener(this));
 
         // Created here, so the selection starts empty each time the view is recreated.
         this.selectedPlans = new ArrayList<>();

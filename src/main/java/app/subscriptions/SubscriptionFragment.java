@@ -201,7 +201,7 @@ public class SubscriptionFragment extends Fragment {
                         .replace(R.id.subscribe_container, addSubscriptionFragment).commitNow();
             }
         });
-        binding.contactSupportText.setOnClickListener(new com.facebook.internal.k_2(this));
+        binding.contactSupportText.setOnClickListener(new com.facebook.internal.ContactSupportClickListener(this));
         // Stays disabled until a subscription has loaded without error.
         binding.cancelSubscriptionButton.setEnabled(false);
         binding.cancelSubscriptionButton.setOnClickListener(new SwitchClickListener(this));

@@ -36,7 +36,7 @@ public class AddCardClickListener implements View.OnClickListener {
             // again for the value passed on.
             if (cardWidget.getCardParams() != null) {
                 CardParams cardParams = cardWidget.getCardParams();
-                androidx.navigation.d_2.a(DeviceSession.appContext, "Reg_And_Entered_Information");
+                androidx.navigation.EventLogger.logEvent(DeviceSession.appContext, "Reg_And_Entered_Information");
                 fragment.subscriptionViewModel.newPayment(cardParams);
                 // The sheet closes only after the card has been handed over. With missing input it
                 // stays open and a toast is shown.

@@ -345,7 +345,7 @@ public class ProfileFragment extends Fragment {
         });
 
         logInCard.setOnClickListener(v -> {
-            androidx.navigation.d_2.a(DeviceSession.appContext, "Reg_And_Go_To_Login");
+            androidx.navigation.EventLogger.logEvent(DeviceSession.appContext, "Reg_And_Go_To_Login");
 
             try {
                 Intent toLogin = new Intent(requireActivity(), LoginActivity.class);

@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                     case R.id.navigation_sly_number:
                         fragment = new NorvaToFragment();
 
-                        androidx.navigation.d_2.a(
+                        androidx.navigation.EventLogger.logEvent(
                                 DeviceSession.appContext,
                                 "Reg_And_Go_To_Number_Profile");
                         tag = "norvaTo";
@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                     case R.id.navigation_dialer:
                         fragment = new DialFragment();
 
-                        androidx.navigation.d_2.a(
+                        androidx.navigation.EventLogger.logEvent(
                                 DeviceSession.appContext,
                                 "Reg_And_Go_To_Dialer");
 
@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                     case R.id.navigation_contacts:
                         fragment = new FavoritesFragment();
 
-                        androidx.navigation.d_2.a(
+                        androidx.navigation.EventLogger.logEvent(
                                 DeviceSession.appContext,
                                 "Reg_And_Go_To_Favorites");
 
@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                     case R.id.navigation_allContacts:
                         fragment = new ContactListFragment();
 
-                        androidx.navigation.d_2.a(
+                        androidx.navigation.EventLogger.logEvent(
                                 DeviceSession.appContext,
                                 "Reg_And_Go_To_Contacts");
 
@@ -479,7 +479,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                 boolean isConnected = networkInfo != null && networkInfo.isConnectedOrConnecting();
                 // When offline, the follow-up is not run and an alert is shown instead.
                 if (isConnected) {
-                    runOnUiThread(new androidx.core.app.a_2(this));
+                    runOnUiThread(new androidx.core.app.ActivityRunnable(this));
                 } else {
                     AppHelpers.showAlertDialog(this,getString(R.string.network_error_title),
                             getString(R.string.network_error_string));

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.app.a_2;
+import androidx.core.app.ActivityRunnable;
 
 import app.common.AppHelpers;
 
@@ -76,7 +76,7 @@ public class SplashActivity extends AppCompatActivity {
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
                 break;
         }
-        // The Handler binds to the main looper here, and a_2 runs after 1000 ms.
-        new Handler().postDelayed(new a_2(this), 1000);
+        // The Handler binds to the main looper here, and ActivityRunnable runs after 1000 ms.
+        new Handler().postDelayed(new ActivityRunnable(this), 1000);
     }
 }

@@ -261,7 +261,7 @@ public class StartSubscriptionActivity extends AppCompatActivity implements Purc
                 AppHelpers.showToast(this, getString(R.string.msg_add_payments), Toast.LENGTH_SHORT);
                 showPaymentSheet();
             } else {
-                androidx.navigation.d_2.a(getApplicationContext(), "Reg_And_Start_Plan_Button_Pressed");
+                androidx.navigation.EventLogger.logEvent(getApplicationContext(), "Reg_And_Start_Plan_Button_Pressed");
                 try {
                     int planId = plans.get(0).getId();
                     planName = plans.get(0).getPlan_name();
@@ -312,7 +312,7 @@ public class StartSubscriptionActivity extends AppCompatActivity implements Purc
                         // or invalid. The sheet stays open in that case.
                         if (cardWidget.getCardParams() != null) {
                             CardParams params = cardWidget.getCardParams();
-                            androidx.navigation.d_2.a(DeviceSession.appContext, "Reg_And_Entered_Information");
+                            androidx.navigation.EventLogger.logEvent(DeviceSession.appContext, "Reg_And_Entered_Information");
                             viewModel.newPayment(params);
                             dialog.dismiss();
                         } else {

@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingUtil;
-import androidx.navigation.c_2;
 
 import app.common.AppHelpers;
 import app.common.DeviceSession;
@@ -118,10 +117,10 @@ public class LoginActivity extends AccountAuthenticatorActivity {
         binding.loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                androidx.navigation.d_2.a(DeviceSession.appContext, "Reg_And_Login_Button_Pressed");
+                androidx.navigation.EventLogger.logEvent(DeviceSession.appContext, "Reg_And_Login_Button_Pressed");
 
                 String username = binding.emailField.getText().toString().trim().toLowerCase();
-                String password = c_2.a(binding.passwordField);
+                String password = binding.passwordField.getText().toString();
                 if (username.equals("")) {
                     AppHelpers.shakeView(activity, binding.emailField);
                 } else if (!AppHelpers.isValidEmail(username)) {
@@ -207,7 +206,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                 Response<UserProfile> response = call.execute();
                 if (!response.isSuccessful()) {
                     // report the failed response on the UI thread and return
-                    LoginActivity.this.runOnUiThread(new androidx.core.content.res.a_2(this, response));
+                    LoginActivity.this.runOnUiThread(new androidx.core.content.res.ResponseErrorRunnable(this, response));
                     return null;
                 }
                 // the HTTP call was successful => we can use the response object
@@ -217,7 +216,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 // report the network issue on the UI thread and return
-                LoginActivity.this.runOnUiThread(new androidx.activity.d_2(this));
+                LoginActivity.this.runOnUiThread(new androidx.activity.ConnectionFailureRunnable(this));
                 return null;
             }
 

@@ -76,7 +76,7 @@ public class MessagesAndCallsTest {
         assertTrue(Screen.onScreen(messages.binding.rvMessages.getChildAt(1)));
         Screen.save(activity, "messages");
         backend.server.receiveMessage(number, "4155550162", "See you at six.");
-        new androidx.core.view.inputmethod.a_2(messages).onRefresh();
+        new androidx.core.view.inputmethod.RefreshTabListener(messages).onRefresh();
         Wait.until(() -> messages.adapter.getItemCount() == 3);
         assertEquals(View.GONE, messages.emptyFrame.getVisibility());
 

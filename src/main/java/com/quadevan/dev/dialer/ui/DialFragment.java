@@ -221,7 +221,7 @@ public class DialFragment extends Fragment {
         new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            androidx.navigation.d_2.a(DeviceSession.appContext, "Reg_And_Message_From_Dialer");
+            androidx.navigation.EventLogger.logEvent(DeviceSession.appContext, "Reg_And_Message_From_Dialer");
             try {
               String phoneNumber = binding.dialNumberText.getText().toString();
               Intent intent =
@@ -243,7 +243,7 @@ public class DialFragment extends Fragment {
         new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            androidx.navigation.d_2.a(DeviceSession.appContext, "Reg_And_Video_From_Dialer");
+            androidx.navigation.EventLogger.logEvent(DeviceSession.appContext, "Reg_And_Video_From_Dialer");
             // READ_CONTACTS is needed for the contact lookups below, which run only from
             // onPermissionGranted.
             String[] PERMISSIONS_CONTACT = {
@@ -306,7 +306,7 @@ public class DialFragment extends Fragment {
         new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            androidx.navigation.d_2.a(DeviceSession.appContext, "Reg_And_Call_From_Dialer");
+            androidx.navigation.EventLogger.logEvent(DeviceSession.appContext, "Reg_And_Call_From_Dialer");
             String[] PERMISSIONS_CONTACT = {
               Manifest.permission.CALL_PHONE,
               Manifest.permission.READ_CONTACTS,

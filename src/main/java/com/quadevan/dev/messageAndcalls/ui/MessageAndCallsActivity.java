@@ -38,7 +38,7 @@ public class MessageAndCallsActivity extends AppCompatActivity {
         pagerAdapter = new PagerAdapter(this);
         pager.setAdapter(pagerAdapter);
         TabLayout tabs = findViewById(R.id.tabs_message_calls);
-        new TabLayoutMediator(tabs, pager, new androidx.core.view.inputmethod.a_2(this)).attach();
+        new TabLayoutMediator(tabs, pager, new androidx.core.view.inputmethod.RefreshTabListener(this)).attach();
     }
 
     @Override

@@ -29,7 +29,7 @@ import app.contacts2.LiveDataObserver;
 import app.profile.billing.AccountDetailsSubscriber;
 import app.profile.billing.FcmTokenRegistrationCallback;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.b_2;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.BackgroundCallable;
 import com.quadevan.dev.R;
 import com.quadevan.dev.customs.CustomTextView;
 import com.quadevan.dev.di.SharedPreferencesApplication;
@@ -186,7 +186,7 @@ public class AccountDetails extends AppCompatActivity {
                 String token = DeviceSession.getToken();
                 Log.d("AccountDetails", "removeFCMDevice");
                 // Remove this device's FCM registration in the background and report back on the main thread
-                b_2 removeDeviceTask = new b_2(AccountDetails.this, token);
+                BackgroundCallable removeDeviceTask = new BackgroundCallable(AccountDetails.this, token);
                 new CallableTask<>(removeDeviceTask)
                         .subscribeOn(BackgroundSchedulers.worker)
                         .observeOn(MainThreadSchedulers.mainThread())

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.navigation.d_2;
+import androidx.navigation.EventLogger;
 
 import app.common.AppHelpers;
 import app.common.DeviceSession;
@@ -283,7 +283,7 @@ public class AddSubscriptionViewModel extends BaseViewModel {
                                         // loading is not cleared here because loadPayment sets it
                                         // again and clears it when the refreshed card arrives.
                                         loadPayment();
-                                        d_2.a(DeviceSession.appContext, "Reg_And_Credit_Card_Saved");
+                                        EventLogger.logEvent(DeviceSession.appContext, "Reg_And_Credit_Card_Saved");
                                     } else {
                                         isLoading.setValue(false);
                                         AppHelpers.showToast(DeviceSession.appContext, DeviceSession.appContext.getString(R.string.msg_could_not_register_card), 0);

@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.navigation.d_2;
+import androidx.navigation.EventLogger;
 
 import app.common.AppHelpers;
 import app.common.DeviceSession;
@@ -221,7 +221,7 @@ public class SubscriptionViewModel extends BaseViewModel {
                             @Override
                             public void onResponse(Call<UserDetails> call, Response<UserDetails> resp) {
                                 if (resp.isSuccessful()) {
-                                    d_2.a(DeviceSession.appContext, "Reg_And_Credit_Card_Saved");
+                                    EventLogger.logEvent(DeviceSession.appContext, "Reg_And_Credit_Card_Saved");
                                     // loadPayment sets loading again and keeps it on until the
                                     // refreshed card arrives.
                                     loadPayment();

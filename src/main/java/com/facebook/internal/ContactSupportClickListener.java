@@ -11,14 +11,14 @@ import app.subscriptions.SubscriptionFragment;
 /**
  * Contact support from the plans and subscription screens: an email to support.
  */
-public final class k_2 implements View.OnClickListener {
+public final class ContactSupportClickListener implements View.OnClickListener {
     public final Fragment fragment;
 
-    public k_2(AddSubscriptionFragment fragment) {
+    public ContactSupportClickListener(AddSubscriptionFragment fragment) {
         this.fragment = fragment;
     }
 
-    public k_2(SubscriptionFragment fragment) {
+    public ContactSupportClickListener(SubscriptionFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,10 +10,10 @@ import com.quadevan.dev.R;
 /**
  * The favorites screen's add icon: goes to the all-contacts tab to pick favorites there.
  */
-public final class a_2 implements View.OnClickListener {
+public final class AddFavoriteClickListener implements View.OnClickListener {
     public final FavoritesFragment fragment;
 
-    public a_2(FavoritesFragment fragment) {
+    public AddFavoriteClickListener(FavoritesFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,16 +9,16 @@ import com.quadevan.dev.splash.SplashActivity;
  * Splash: opens the main screen and closes the splash. Main screen: once contacts may be read,
  * asks for the contact sync.
  */
-public final class a_2 implements Runnable {
+public final class ActivityRunnable implements Runnable {
     public final int kind;
     public final Object owner;
 
-    public a_2(SplashActivity activity) {
+    public ActivityRunnable(SplashActivity activity) {
         this.kind = 0;
         this.owner = activity;
     }
 
-    public a_2(MainActivity activity) {
+    public ActivityRunnable(MainActivity activity) {
         this.kind = 1;
         this.owner = activity;
     }

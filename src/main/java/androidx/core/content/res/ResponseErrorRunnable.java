@@ -8,22 +8,22 @@ import errors.ApiErrors;
 import util.MessageUtils;
 
 /**
- * Runnable that passes its two stored arguments to the callback chosen by the tag a.
+ * Runnable that passes its two stored arguments to the callback chosen by the tag.
  */
-public final class a_2 implements Runnable {
+public final class ResponseErrorRunnable implements Runnable {
     // Selects which callback run() dispatches to; set by the constructor used.
-    public final int a;
-    public final Object b;
-    public final Object c;
+    public final int tag;
+    public final Object target;
+    public final Object argument;
 
     @Override
     public final void run() {
         // Tag 6, set by the SignInTask constructor, reaches default.
-        switch (this.a) {
+        switch (this.tag) {
             default:
                 {
-                    LoginActivity.SignInTask signInTask = (LoginActivity.SignInTask) this.b;
-                    Response response = (Response) this.c;
+                    LoginActivity.SignInTask signInTask = (LoginActivity.SignInTask) this.target;
+                    Response response = (Response) this.argument;
                     // Shows the message parsed from the failed response, using the sign-in task's
                     // outer context. The final argument is 0.
                     MessageUtils.show(signInTask.progressDialog.getContext(), ApiErrors.parseError(response).message, 0);
@@ -32,10 +32,10 @@ public final class a_2 implements Runnable {
         }
     }
 
-    public a_2(LoginActivity.SignInTask b, Response c) {
-        this.a = 6;
-        this.b = b;
-        this.c = c;
+    public ResponseErrorRunnable(LoginActivity.SignInTask target, Response argument) {
+        this.tag = 6;
+        this.target = target;
+        this.argument = argument;
     }
 
 }

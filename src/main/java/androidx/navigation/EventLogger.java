@@ -6,9 +6,9 @@ import app.common.AppHelpers;
 
 import java.util.HashMap;
 
-public final class d_2 {
+public final class EventLogger {
     /** Logs an analytics event that has no parameters. */
-    public static void a(Context context, String event) {
+    public static void logEvent(Context context, String event) {
         AppHelpers.logAnalyticsEvent(context, event, new HashMap<>());
     }
 }

@@ -8,10 +8,10 @@ import util.MessageUtils;
 /**
  * Tells the user that sign-in could not reach the backend.
  */
-public final class d_2 implements Runnable {
+public final class ConnectionFailureRunnable implements Runnable {
     public final LoginActivity.SignInTask task;
 
-    public d_2(LoginActivity.SignInTask task) {
+    public ConnectionFailureRunnable(LoginActivity.SignInTask task) {
         this.task = task;
     }
 

@@ -13,18 +13,18 @@ import network.ApiClient;
  * Background work: saving a favorite, or signing out (this device's FCM entry removed, the
  * account removed, the session cleared but for the language).
  */
-public final class b_2 implements Callable<Void> {
+public final class BackgroundCallable implements Callable<Void> {
     public final int kind;
     public final Object owner;
     public final Object argument;
 
-    public b_2(FavoriteManager favoriteManager, Contact contact) {
+    public BackgroundCallable(FavoriteManager favoriteManager, Contact contact) {
         this.kind = 0;
         this.owner = favoriteManager;
         this.argument = contact;
     }
 
-    public b_2(AccountDetails details, String token) {
+    public BackgroundCallable(AccountDetails details, String token) {
         this.kind = 1;
         this.owner = details;
         this.argument = token;
