@@ -1,5 +1,7 @@
 package androidx.activity;
 
+import android.widget.Toast;
+
 import com.quadevan.dev.R;
 import com.quadevan.dev.user.LoginActivity;
 
@@ -18,6 +20,6 @@ public final class ConnectionFailureRunnable implements Runnable {
     @Override
     public void run() {
         android.content.Context context = task.progressDialog.getContext();
-        MessageUtils.show(context, context.getString(R.string.msg_check_connection), 1);
+        MessageUtils.show(context, context.getString(R.string.msg_check_connection), Toast.LENGTH_LONG);
     }
 }

@@ -1,7 +1,6 @@
 package app.common;
 
 import android.content.DialogInterface;
-import android.media.MediaPlayer;
 
 /**
  * Holds no state, so the one shared instance serves every dialog built by showAlertDialog.
@@ -11,6 +10,5 @@ public final class OkClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        MediaPlayer player = AppHelpers.mediaPlayer;
     }
 }

@@ -3,7 +3,6 @@ package app.contacts2;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -104,7 +103,6 @@ public class ContactListFragment extends Fragment {
                     cancelButton.setOnClickListener(new CancelClickListener(ContactListFragment.this));
                     permissionDialog.show();
                 } catch (Exception ex) {
-                    MediaPlayer player = AppHelpers.mediaPlayer;
                 }
             }
         });
@@ -130,7 +128,6 @@ public class ContactListFragment extends Fragment {
                 loadTask.cancel(true);
             }
         } catch (Exception ex) {
-            MediaPlayer player = AppHelpers.mediaPlayer;
         }
     }
 
@@ -178,7 +175,6 @@ public class ContactListFragment extends Fragment {
                             new ContactSectionFilter(contactsAdapter);
                     filter.filter(charSequence);
                 } catch (Exception ex) {
-                    MediaPlayer player = AppHelpers.mediaPlayer;
                 }
             }
 

@@ -2,7 +2,6 @@ package app.contacts2;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,7 +101,6 @@ public class FavoritesFragment extends Fragment {
                 loadTask.cancel(true);
             }
         } catch (Exception ex) {
-            MediaPlayer player = AppHelpers.mediaPlayer;
         }
     }
 
@@ -151,7 +149,6 @@ public class FavoritesFragment extends Fragment {
                 favoritesLayout.setVisibility(View.VISIBLE);
             }
         } catch(Exception e){
-            MediaPlayer player = AppHelpers.mediaPlayer;
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.norvato;
 
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -8,7 +7,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
-import app.common.AppHelpers;
 import app.common.GradientErrorFragment;
 
 import com.quadevan.dev.R;
@@ -34,7 +32,6 @@ public final class NavigationObserver implements Observer {
             case 0:
                 NorvaToFragment norvaToFragment = this.owner;
                 String str = (String) obj;
-                int i = NorvaToFragment.defaultIndex;
                 // Only "1" acts. Other values are ignored, and null throws.
                 if (str.equals("1")) {
                     FragmentTransaction beginTransaction = norvaToFragment.requireActivity().getSupportFragmentManager().beginTransaction();
@@ -52,7 +49,6 @@ public final class NavigationObserver implements Observer {
             case 1:
                 NorvaToFragment norvaToFragment2 = this.owner;
                 Phone phone = (Phone) obj;
-                int i2 = NorvaToFragment.defaultIndex;
                 try {
                     norvaToFragment2.phoneNumber = phone.getPhone_number();
                     norvaToFragment2.saveNumber(norvaToFragment2.phoneNumber);
@@ -62,13 +58,11 @@ public final class NavigationObserver implements Observer {
                     new Handler().postDelayed(new RegisterVoipRunnable(norvaToFragment2), 100);
                     return;
                 } catch (Exception unused) {
-                    MediaPlayer player = AppHelpers.mediaPlayer;
                     return;
                 }
             default:
                 NorvaToFragment norvaToFragment3 = this.owner;
                 List list = (List) obj;
-                int i3 = NorvaToFragment.defaultIndex;
                 try {
                     // A null or empty list clears the number in memory and overwrites the saved
                     // one with an empty string. A non-empty list changes nothing.
@@ -79,7 +73,6 @@ public final class NavigationObserver implements Observer {
                     }
                     return;
                 } catch (Exception unused2) {
-                    MediaPlayer player = AppHelpers.mediaPlayer;
                     return;
                 }
         }

@@ -1,10 +1,8 @@
 package app.norvato;
 
-import android.media.MediaPlayer;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
-
-import app.common.AppHelpers;
 
 import com.quadevan.dev.user.model.Phone;
 
@@ -26,35 +24,31 @@ public final class PhoneListObserver implements Observer {
             case 0:
                 NorvaToFragment norvaToFragment = this.owner;
                 List list = (List) obj;
-                int i = NorvaToFragment.defaultIndex;
                 try {
                     if (list != null && list.size() != 0) {
                         // 0 is View.VISIBLE and 8 is View.GONE. A non-empty list also stops the
                         // tutorial timer.
-                        norvaToFragment.binding.phoneList.setVisibility(0);
-                        norvaToFragment.binding.emptyView.setVisibility(8);
+                        norvaToFragment.binding.phoneList.setVisibility(View.VISIBLE);
+                        norvaToFragment.binding.emptyView.setVisibility(View.GONE);
                         Timer timer = norvaToFragment.tutorialTimer;
                         if (timer != null) {
                             timer.cancel();
                         }
                     } else {
-                        norvaToFragment.binding.phoneList.setVisibility(8);
-                        norvaToFragment.binding.emptyView.setVisibility(0);
-                        norvaToFragment.binding.phoneList.setVisibility(8);
-                        norvaToFragment.binding.emptyView.setVisibility(0);
+                        norvaToFragment.binding.phoneList.setVisibility(View.GONE);
+                        norvaToFragment.binding.emptyView.setVisibility(View.VISIBLE);
+                        norvaToFragment.binding.phoneList.setVisibility(View.GONE);
+                        norvaToFragment.binding.emptyView.setVisibility(View.VISIBLE);
                     }
                     // Loading is dismissed for both empty and non-empty lists.
                     norvaToFragment.dismissLoading();
                 } catch (Exception unused) {
-                    MediaPlayer player = AppHelpers.mediaPlayer;
                 }
                 return;
             default:
                 NorvaToFragment norvaToFragment2 = this.owner;
                 List list2 = (List) obj;
-                int i2 = NorvaToFragment.defaultIndex;
                 list2.size();
-                MediaPlayer player = AppHelpers.mediaPlayer;
                 // Requires a non-empty list, since get(0) throws on an empty one and this branch
                 // has no catch.
                 norvaToFragment2.handlePhoneMac(((Phone) list2.get(0)).getPhone_mac());

@@ -31,9 +31,7 @@ public final class PhoneNumberObserver implements Observer {
             case 0:
                 NorvaToFragment norvaToFragment2 = this.owner;
                 List list = (List) obj;
-                int i2 = NorvaToFragment.defaultIndex;
                 list.size();
-                MediaPlayer player = AppHelpers.mediaPlayer;
                 // Requires a non-empty list, since get(0) on an empty one throws with no catch
                 // here.
                 norvaToFragment2.handlePhoneMac(((Phone) list.get(0)).getPhone_mac());
@@ -41,7 +39,6 @@ public final class PhoneNumberObserver implements Observer {
             default:
                 NorvaToFragment norvaToFragment = this.owner;
                 Phone phone = (Phone) obj;
-                int i = NorvaToFragment.defaultIndex;
                 try {
                     // The field is set first because saveNumber and formatPhoneNumber are both
                     // given it.

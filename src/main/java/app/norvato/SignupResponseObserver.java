@@ -37,13 +37,11 @@ public class SignupResponseObserver implements Observer {
                     fragment.progressDialog.cancel();
                 }
             } catch (Exception ignored) {
-                MediaPlayer player = AppHelpers.mediaPlayer;
             }
 
             // requireActivity() throws if the fragment is detached, which ends handling through
             // the outer catch.
             Context applicationContext = fragment.requireActivity().getApplicationContext();
-            MediaPlayer player = AppHelpers.mediaPlayer;
 
             String api_response = "none";
             if(response.isSuccessful())
@@ -64,7 +62,6 @@ public class SignupResponseObserver implements Observer {
                 AppHelpers.showToast(applicationContext, ApiErrors.parseError(response).message, 1);
             }
         } catch (Exception ignored) {
-            MediaPlayer player = AppHelpers.mediaPlayer;
         }
     }
 }

@@ -1,11 +1,9 @@
 package app.norvato;
 
-import android.media.MediaPlayer;
 import android.os.Handler;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
-
-import app.common.AppHelpers;
 
 import java.util.List;
 import java.util.Timer;
@@ -29,7 +27,6 @@ public final class TimerObserver implements Observer {
             case 0:
                 NorvaToFragment norvaToFragment = this.owner;
                 Boolean bool = (Boolean) obj;
-                int i = NorvaToFragment.defaultIndex;
                 // A null value throws on unboxing, and this branch has no catch.
                 if (bool) {
                     norvaToFragment.showLoading();
@@ -41,13 +38,12 @@ public final class TimerObserver implements Observer {
             default:
                 NorvaToFragment norvaToFragment2 = this.owner;
                 List list = (List) obj;
-                int i2 = NorvaToFragment.defaultIndex;
                 try {
                     if (list == null || list.size() == 0) {
-                        norvaToFragment2.binding.phoneList.setVisibility(8);
-                        norvaToFragment2.binding.emptyView.setVisibility(0);
-                        norvaToFragment2.binding.phoneList.setVisibility(8);
-                        norvaToFragment2.binding.emptyView.setVisibility(0);
+                        norvaToFragment2.binding.phoneList.setVisibility(View.GONE);
+                        norvaToFragment2.binding.emptyView.setVisibility(View.VISIBLE);
+                        norvaToFragment2.binding.phoneList.setVisibility(View.GONE);
+                        norvaToFragment2.binding.emptyView.setVisibility(View.VISIBLE);
                         Handler handler = new Handler();
                         PageAdvanceRunnable pageAdvanceRunnable = new PageAdvanceRunnable(norvaToFragment2);
                         // A new Timer is made each time because a cancelled Timer cannot schedule
@@ -61,8 +57,8 @@ public final class TimerObserver implements Observer {
                         norvaToFragment2.tutorialTimer.schedule(new TimerHandlerTask(norvaToFragment2, handler, pageAdvanceRunnable), 10000L, 10000L);
                         return;
                     }
-                    norvaToFragment2.binding.phoneList.setVisibility(0);
-                    norvaToFragment2.binding.emptyView.setVisibility(8);
+                    norvaToFragment2.binding.phoneList.setVisibility(View.VISIBLE);
+                    norvaToFragment2.binding.emptyView.setVisibility(View.GONE);
                     // Null when no empty list has been seen yet.
                     Timer timer = norvaToFragment2.tutorialTimer;
                     if (timer != null) {
@@ -71,7 +67,6 @@ public final class TimerObserver implements Observer {
                     }
                     return;
                 } catch (Exception unused) {
-                    MediaPlayer player = AppHelpers.mediaPlayer;
                     return;
                 }
         }

@@ -1,9 +1,5 @@
 package app.phone;
 
-import android.media.MediaPlayer;
-
-import app.common.AppHelpers;
-
 import com.quadevan.dev.user.model.Phone;
 
 import java.util.Objects;
@@ -24,7 +20,6 @@ public class FetchPhoneCallback implements Callback<Phone> {
     @Override
     public void onResponse(Call<Phone> call, Response<Phone> response) {
         response.code();
-        MediaPlayer player = AppHelpers.mediaPlayer;
         Objects.toString(response.body());
         Objects.toString(response.errorBody());
         response.message();

@@ -1,6 +1,5 @@
 package app.phone;
 
-import android.media.MediaPlayer;
 import android.widget.Toast;
 
 import app.common.AppHelpers;
@@ -28,7 +27,6 @@ public class PhoneListCallback implements Callback<List<Phone>> {
     public void onResponse(Call<List<Phone>> call, Response<List<Phone>> response) {
         try {
             response.code();
-            MediaPlayer player = AppHelpers.mediaPlayer;
             Objects.toString(response.body());
             Objects.toString(response.errorBody());
             response.message();
@@ -45,7 +43,6 @@ public class PhoneListCallback implements Callback<List<Phone>> {
             }
         } catch (Exception e) {
             viewModel.isLoading.setValue(false);
-            MediaPlayer player = AppHelpers.mediaPlayer;
         }
     }
 

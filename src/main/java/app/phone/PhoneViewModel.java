@@ -1,7 +1,6 @@
 package app.phone;
 
 import android.app.Application;
-import android.media.MediaPlayer;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -42,7 +41,6 @@ public class PhoneViewModel extends BaseViewModel {
         errorState = new MutableLiveData<>();
         api = new ApiClient();
         userId = DeviceSession.deviceId;
-        MediaPlayer player = AppHelpers.mediaPlayer;
     }
 
     public static void loadPhone(PhoneViewModel viewModel, String token) {
@@ -66,7 +64,6 @@ public class PhoneViewModel extends BaseViewModel {
                     }
                 } catch (Exception e) {
                     isLoading.setValue(false);
-                    MediaPlayer player = AppHelpers.mediaPlayer;
                 }
             }
 
@@ -97,7 +94,6 @@ public class PhoneViewModel extends BaseViewModel {
                         subscriptions.setValue(null);
                     }
                 } catch (Exception e) {
-                    MediaPlayer player = AppHelpers.mediaPlayer;
                     isLoading.setValue(false);
                 }
             }

@@ -1,6 +1,5 @@
 package app.phone;
 
-import android.media.MediaPlayer;
 import android.widget.Toast;
 
 import app.common.AppHelpers;
@@ -24,7 +23,6 @@ public class ProfileCallback implements Callback<UserProfile> {
         try {
             viewModel.profileResponse.setValue(response);
         } catch (Exception e) {
-            MediaPlayer player = AppHelpers.mediaPlayer;
         }
 
     }

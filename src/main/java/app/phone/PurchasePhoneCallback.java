@@ -1,7 +1,6 @@
 package app.phone;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.widget.Toast;
 
 import app.common.AppHelpers;
@@ -26,7 +25,6 @@ public class PurchasePhoneCallback implements Callback<Phone> {
     @Override
     public void onResponse(Call<Phone> call, Response<Phone> response) {
         response.code();
-        MediaPlayer player = AppHelpers.mediaPlayer;
         Objects.toString(response.body());
         Objects.toString(response.errorBody());
         response.message();

@@ -1,6 +1,5 @@
 package app.subscriptions;
 
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,7 +122,6 @@ public class SubscriptionFragment extends Fragment {
                         try {
                             binding.subscribeDateText.setText(DeviceSession.formatDate(subscription.getSubscribe_date()));
                         } catch (Exception e) {
-                            MediaPlayer player = AppHelpers.mediaPlayer;
                         }
 
                         binding.cancelSubscriptionButton.setEnabled(true);
@@ -132,7 +130,6 @@ public class SubscriptionFragment extends Fragment {
                         binding.cancelSubscriptionButton.setVisibility(View.VISIBLE);
 
                     } catch (Exception e) {
-                        MediaPlayer player = AppHelpers.mediaPlayer;
                     }
                 });
 

@@ -1,7 +1,6 @@
 package app.subscriptions;
 
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 
@@ -40,7 +39,6 @@ public final class SwitchClickListener implements View.OnClickListener {
                     AppHelpers.logAnalyticsEvent(DeviceSession.appContext, "Reg_And_Forget_Password_Pressed", new HashMap());
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.phonecompany.example/app/forgot-password")));
                 } catch (Exception e) {
-                    MediaPlayer player = AppHelpers.mediaPlayer;
                 }
 
                 return;

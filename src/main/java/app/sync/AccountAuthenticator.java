@@ -6,13 +6,11 @@ import android.accounts.AccountAuthenticatorResponse;
 import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 
 import com.quadevan.dev.user.LoginActivity;
 
 import network.ApiClient;
-import app.common.AppHelpers;
 
 /**
  * Only adding an account works. Token and credential requests return null, and the other
@@ -36,7 +34,6 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
       String authTokenType,
       String[] requiredFeatures,
       Bundle options) {
-    MediaPlayer player = AppHelpers.mediaPlayer;
     Bundle reply = new Bundle();
     Intent i = new Intent(context, LoginActivity.class);
     i.setAction("com.quadevan.login");

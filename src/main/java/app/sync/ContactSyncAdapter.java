@@ -7,11 +7,9 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SyncResult;
 import android.database.Cursor;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 
-import app.common.AppHelpers;
 import app.common.DeviceSession;
 
 import com.quadevan.dev.MainActivity;
@@ -138,7 +136,6 @@ public class ContactSyncAdapter extends AbstractThreadedSyncAdapter {
             });
       }
     } catch (Exception e) {
-      MediaPlayer player = AppHelpers.mediaPlayer;
     }
   }
 
@@ -151,10 +148,8 @@ public class ContactSyncAdapter extends AbstractThreadedSyncAdapter {
       SyncResult syncResult) {
     // Any exception ends the sync and counts as a soft error, so the framework retries it.
     try {
-      MediaPlayer player = AppHelpers.mediaPlayer;
       syncCallContacts(this.context);
     } catch (Exception e) {
-      MediaPlayer player = AppHelpers.mediaPlayer;
       syncResult.stats.numIoExceptions++;
     }
   }

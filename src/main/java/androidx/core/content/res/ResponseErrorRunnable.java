@@ -1,5 +1,7 @@
 package androidx.core.content.res;
 
+import android.widget.Toast;
+
 import com.quadevan.dev.user.LoginActivity;
 
 import retrofit2.Response;
@@ -25,8 +27,8 @@ public final class ResponseErrorRunnable implements Runnable {
                     LoginActivity.SignInTask signInTask = (LoginActivity.SignInTask) this.target;
                     Response response = (Response) this.argument;
                     // Shows the message parsed from the failed response, using the sign-in task's
-                    // outer context. The final argument is 0.
-                    MessageUtils.show(signInTask.progressDialog.getContext(), ApiErrors.parseError(response).message, 0);
+                    // outer context.
+                    MessageUtils.show(signInTask.progressDialog.getContext(), ApiErrors.parseError(response).message, Toast.LENGTH_SHORT);
                     return;
                 }
         }

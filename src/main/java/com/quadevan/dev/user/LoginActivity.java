@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
-import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -239,7 +238,6 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                 if (intent != null)
                     finishAuthentication(LoginActivity.this, intent);
             } catch (Exception ignored) {
-                MediaPlayer player = AppHelpers.mediaPlayer;
             }
         }
     }

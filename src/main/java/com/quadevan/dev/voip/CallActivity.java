@@ -15,7 +15,6 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
-import android.media.MediaPlayer;
 import android.media.ToneGenerator;
 import android.os.Bundle;
 import android.telephony.PhoneNumberUtils;
@@ -81,7 +80,6 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
                     } catch (Exception er) {
-                        MediaPlayer player = AppHelpers.mediaPlayer;
                     }
 
                     if (answerAction != null && answerAction.equals("pushYes")) {
@@ -138,7 +136,6 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                     Toast.makeText(this, "No Incoming call, to be answer!", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ex) {
-            MediaPlayer player = AppHelpers.mediaPlayer;
         }
     }
 
@@ -192,7 +189,6 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
             VoipService.getCore().setDefaultAccount(profileAccount);
             VoipService.getCore().start();
         } catch (Exception ex) {
-            MediaPlayer player = AppHelpers.mediaPlayer;
         }
     }
 
@@ -212,7 +208,6 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                     Toast.makeText(this, "Decline", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ex) {
-            MediaPlayer player = AppHelpers.mediaPlayer;
         }
     }
 
@@ -243,7 +238,6 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                     new ServiceWaitThread().start();
                 }
             } catch (Exception ex) {
-                MediaPlayer player = AppHelpers.mediaPlayer;
             }
         }
 
@@ -383,7 +377,6 @@ public class CallActivity extends AppCompatActivity implements SensorEventListen
                     }
                 }
             } catch (Exception ex) {
-                MediaPlayer player = AppHelpers.mediaPlayer;
             }
         });
 
