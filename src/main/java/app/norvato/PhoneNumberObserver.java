@@ -1,12 +1,9 @@
 package app.norvato;
 
-import android.media.MediaPlayer;
 import android.os.Handler;
 import android.util.Log;
 
 import androidx.lifecycle.Observer;
-
-import app.common.AppHelpers;
 
 import com.quadevan.dev.user.model.Phone;
 
@@ -51,7 +48,6 @@ public final class PhoneNumberObserver implements Observer {
                     new Handler().postDelayed(new RetryRegisterRunnable(norvaToFragment), 100);
                     return;
                 } catch (Exception unused) {
-                    MediaPlayer errorPlayer = AppHelpers.mediaPlayer;
                     return;
                 }
         }

@@ -1,7 +1,6 @@
 package app.norvato;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
@@ -54,7 +53,6 @@ public class SignupResponseObserver implements Observer {
                     SignupFragment.showSuccessDialog(fragment);
                 }
                 } catch (Exception ignored){
-                    MediaPlayer errorPlayer = AppHelpers.mediaPlayer;
                 }
             }else{
                 // Any response outside 2xx shows the parsed error message as a long toast

@@ -2,8 +2,6 @@ package app.phone;
 
 import com.quadevan.dev.user.model.Phone;
 
-import java.util.Objects;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -19,10 +17,6 @@ public class FetchPhoneCallback implements Callback<Phone> {
 
     @Override
     public void onResponse(Call<Phone> call, Response<Phone> response) {
-        response.code();
-        Objects.toString(response.body());
-        Objects.toString(response.errorBody());
-        response.message();
         if (response.isSuccessful()) {
             viewModel.phone.setValue(response.body());
             viewModel.isLoading.setValue(false);

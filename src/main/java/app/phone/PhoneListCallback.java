@@ -8,7 +8,6 @@ import app.common.DeviceSession;
 import com.quadevan.dev.user.model.Phone;
 
 import java.util.List;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -26,10 +25,6 @@ public class PhoneListCallback implements Callback<List<Phone>> {
     @Override
     public void onResponse(Call<List<Phone>> call, Response<List<Phone>> response) {
         try {
-            response.code();
-            Objects.toString(response.body());
-            Objects.toString(response.errorBody());
-            response.message();
             if (response.isSuccessful()) {
                 if (response.body().size() > 0) {
                     viewModel.isLoading.setValue(false);

@@ -9,8 +9,6 @@ import app.common.DeviceSession;
 import com.quadevan.dev.R;
 import com.quadevan.dev.user.model.Phone;
 
-import java.util.Objects;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -24,10 +22,6 @@ public class PurchasePhoneCallback implements Callback<Phone> {
 
     @Override
     public void onResponse(Call<Phone> call, Response<Phone> response) {
-        response.code();
-        Objects.toString(response.body());
-        Objects.toString(response.errorBody());
-        response.message();
         viewModel.isLoading.setValue(false);
         if (response.isSuccessful()) {
             viewModel.phone.setValue(response.body());

@@ -22,7 +22,6 @@ public class AccountUpdateCallback implements Callback<Void> {
     @Override
     public void onResponse(Call<Void> call, Response<Void> response) {
         details.devicesLoaded = true;
-        response.code();
     }
 
     @Override

@@ -25,7 +25,6 @@ public class FcmTokenRegistrationCallback implements Callback<List<FcmPhone>> {
     @Override
     public void onResponse(Call<List<FcmPhone>> call, Response<List<FcmPhone>> response) {
         DeviceSession.getToken();
-        response.code();
         boolean deviceIdFound = false;
         String deviceFcmId;
         // A null body or an entry with a null device id throws inside this try. deviceIdFound then

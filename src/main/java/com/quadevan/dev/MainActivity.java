@@ -13,7 +13,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
-import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -101,7 +100,6 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                 }
             }
         }catch (Exception e){
-            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
         }
 
     }
@@ -158,7 +156,6 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
             // existing account prevents a second one being added.
             for (int i = 0; i < accountManager.getAccounts().length; i++) {
                 String type = accountManager.getAccounts()[i].type;
-                MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
                 if (accountManager.getAccounts()[i].type.equals("quadevan.com")) {
                     quadeVanAccountCreated=true;
                     break;
@@ -168,10 +165,8 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                 // The account is added with no password and no user data; it only serves as the
                 // owner for contact sync.
                 accountManager.addAccountExplicitly(slyAccount,null, null);
-                MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
             }
         }catch (Exception e){
-            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
         }
 
         DeviceSession deviceSession = new DeviceSession(this.getApplicationContext());
@@ -470,7 +465,6 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                     && grantResults[0]
                     == PackageManager.PERMISSION_GRANTED) {
 
-                MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
 
                 ConnectivityManager cm =  (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -529,7 +523,6 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                 }
             }
         }catch (Exception e){
-            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
         }
 
 
@@ -537,7 +530,6 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
             syncContactsAccount();
         }
         catch (Exception e){
-            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
         }
 
     }

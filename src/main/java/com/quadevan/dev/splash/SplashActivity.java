@@ -3,7 +3,6 @@ package com.quadevan.dev.splash;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -34,7 +33,6 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
         SharedPreferences prefs = getSharedPreferences("com.quadevan.store", MODE_PRIVATE);
         String def = Locale.getDefault().getLanguage();
         String value = prefs.getString("Language", "");

@@ -88,7 +88,6 @@ public class VoipService extends Service {
                 ringtonePlayer.stop();
             }
         } catch (Exception e) {
-            MediaPlayer mp = AppHelpers.mediaPlayer;
             Log.e(e);
         }
     }
@@ -298,7 +297,6 @@ public class VoipService extends Service {
                                 // Ring only when the app is not in the foreground
                                 boolean appInForeground = true;
                                 final Context tempCTX = getApplicationContext();
-                                MediaPlayer mp = AppHelpers.mediaPlayer;
                                 ActivityManager am = (ActivityManager) tempCTX.getSystemService(ACTIVITY_SERVICE);
                                 List<ActivityManager.RunningAppProcessInfo> runningProcesses = am.getRunningAppProcesses();
                                 for(ActivityManager.RunningAppProcessInfo processInfo : runningProcesses) {
@@ -383,11 +381,9 @@ public class VoipService extends Service {
                 core.addListener(listener);
                 configureCore();
             } catch (Exception e) {
-                MediaPlayer mp = AppHelpers.mediaPlayer;
                 Log.e(e);
             }
         }catch (Exception e){
-            MediaPlayer mp = AppHelpers.mediaPlayer;
         }
 
 

@@ -5,7 +5,6 @@ import android.accounts.AccountManager;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -87,7 +86,6 @@ public class AccountDetails extends AppCompatActivity {
                 }
             }
         } catch (Exception ignored) {
-            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
         }
     }
 
@@ -222,7 +220,6 @@ public class AccountDetails extends AppCompatActivity {
                     lastNameView.setText(profile.getLastName());
                     emailView.setText(profile.getEmail());
                 } catch (Exception ex) {
-                    MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
                 }
             }
         });
@@ -236,7 +233,6 @@ public class AccountDetails extends AppCompatActivity {
                     try {
                         int size = list.size();
                     } catch (Exception ex) {
-                        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
                     }
                 }
             }
@@ -253,7 +249,6 @@ public class AccountDetails extends AppCompatActivity {
                 apiClient.service.getFcmDevices("Token " + DeviceSession.getToken()).enqueue(new FcmTokenRegistrationCallback(this));
             }
         } catch (Exception ex) {
-            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
         }
     }
 

@@ -1,7 +1,6 @@
 package com.quadevan.dev.subscriptions.viewmodel;
 
 import android.app.Application;
-import android.media.MediaPlayer;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -24,7 +23,6 @@ import com.stripe.android.model.Token;
 import base.BaseViewModel;
 
 import java.util.List;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -88,7 +86,6 @@ public class AddSubscriptionViewModel extends BaseViewModel {
                                 AppHelpers.showToast(DeviceSession.appContext, ApiErrors.getInstance().message, 0);
                             }
                         } catch (Exception e) {
-                            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
                         }
                     }
 
@@ -155,7 +152,6 @@ public class AddSubscriptionViewModel extends BaseViewModel {
                                 }
                             }
                         } catch (Exception e){
-                            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
                             AppHelpers.showToast(DeviceSession.appContext, ApiErrors.getInstance().message, 0);
                         }
                     }
@@ -234,18 +230,12 @@ public class AddSubscriptionViewModel extends BaseViewModel {
      * is only printed, and the loading flag is never touched.
      */
     public void loadUserPhone() {
-        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
         restClient.service
                 .fetchPhone(DeviceSession.deviceId, "Token " + DeviceSession.getToken())
                 .enqueue(new Callback<Phone>() {
                     @Override
                     public void onResponse(Call<Phone> call,
                                            Response<Phone> resp) {
-                        resp.code();
-                        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
-                        Objects.toString(resp.body());
-                        Objects.toString(resp.errorBody());
-                        resp.message();
                         if (resp.isSuccessful()) {
                             phone.setValue(resp.body());
                         }
@@ -255,7 +245,6 @@ public class AddSubscriptionViewModel extends BaseViewModel {
                     public void onFailure(Call<Phone> call, Throwable t) {
                         t.printStackTrace();
                         t.getMessage();
-                        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
                     }
                 });
     }

@@ -1,7 +1,6 @@
 package com.quadevan.dev.subscriptions.viewmodel;
 
 import android.app.Application;
-import android.media.MediaPlayer;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -26,7 +25,6 @@ import com.stripe.android.model.Token;
 import base.BaseViewModel;
 
 import java.util.List;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -155,7 +153,6 @@ public class SubscriptionViewModel extends BaseViewModel {
                                 errCode.setValue(1);
                             }
                         } catch (Exception e){
-                            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
                             errCode.setValue(1);
                         }
                     }
@@ -176,18 +173,12 @@ public class SubscriptionViewModel extends BaseViewModel {
      * printed.
      */
     public void loadUserPhone() {
-        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
         restClient.service
                 .fetchPhone(DeviceSession.deviceId, "Token " + DeviceSession.getToken())
                 .enqueue(new Callback<Phone>() {
                     @Override
                     public void onResponse(Call<Phone> call,
                                            Response<Phone> resp) {
-                        resp.code();
-                        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
-                        Objects.toString(resp.body());
-                        Objects.toString(resp.errorBody());
-                        resp.message();
                         if (resp.isSuccessful()) {
                             phone.setValue(resp.body());
                         }
@@ -197,7 +188,6 @@ public class SubscriptionViewModel extends BaseViewModel {
                     public void onFailure(Call<Phone> call, Throwable t) {
                         t.printStackTrace();
                         t.getMessage();
-                        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
                     }
                 });
     }
@@ -290,7 +280,6 @@ public class SubscriptionViewModel extends BaseViewModel {
                     @Override
                     public void onResponse(Call<Void> call,
                                            Response<Void> response) {
-                        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
                         isLoading.setValue(false);
                         // Only 204 counts as cancelled and triggers the survey. Any other code
                         // sets errCode 4 and sends no survey.
@@ -308,7 +297,6 @@ public class SubscriptionViewModel extends BaseViewModel {
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {
                         t.getClass().toString();
-                        MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
                         isLoading.setValue(false);
                         errCode.setValue(3);
                     }
@@ -340,7 +328,6 @@ public class SubscriptionViewModel extends BaseViewModel {
                     });
         } catch (Exception e) {
             isLoading.setValue(false);
-            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
         }
     }
     /**
@@ -369,7 +356,6 @@ public class SubscriptionViewModel extends BaseViewModel {
                     });
         } catch (Exception e) {
             isLoading.setValue(false);
-            MediaPlayer mediaPlayer = AppHelpers.mediaPlayer;
         }
     }
 }
