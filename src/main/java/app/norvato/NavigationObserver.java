@@ -30,11 +30,10 @@ public final class NavigationObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                NorvaToFragment norvaToFragment = this.owner;
                 String str = (String) obj;
                 // Only "1" acts. Other values are ignored, and null throws.
                 if (str.equals("1")) {
-                    FragmentTransaction beginTransaction = norvaToFragment.requireActivity().getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction beginTransaction = owner.requireActivity().getSupportFragmentManager().beginTransaction();
                     Bundle bundle = new Bundle();
                     Fragment gradientErrorFragment = new GradientErrorFragment();
                     gradientErrorFragment.setArguments(bundle);
@@ -42,33 +41,31 @@ public final class NavigationObserver implements Observer {
                     // has no catch.
                     beginTransaction.replace(R.id.container, gradientErrorFragment).commit();
                     // Loading is dismissed here only on the "1" path.
-                    norvaToFragment.dismissLoading();
+                    owner.dismissLoading();
                     return;
                 }
                 return;
             case 1:
-                NorvaToFragment norvaToFragment2 = this.owner;
                 Phone phone = (Phone) obj;
                 try {
-                    norvaToFragment2.phoneNumber = phone.getPhone_number();
-                    norvaToFragment2.saveNumber(norvaToFragment2.phoneNumber);
-                    norvaToFragment2.binding.profilePhoneText.setText(norvaToFragment2.formatPhoneNumber(norvaToFragment2.phoneNumber));
+                    owner.phoneNumber = phone.getPhone_number();
+                    owner.saveNumber(owner.phoneNumber);
+                    owner.binding.profilePhoneText.setText(owner.formatPhoneNumber(owner.phoneNumber));
                     // Same flow as PhoneNumberObserver, but registers through RegisterVoipRunnable
                     // after 100 ms.
-                    new Handler().postDelayed(new RegisterVoipRunnable(norvaToFragment2), 100);
+                    new Handler().postDelayed(new RegisterVoipRunnable(owner), 100);
                     return;
                 } catch (Exception unused) {
                     return;
                 }
             default:
-                NorvaToFragment norvaToFragment3 = this.owner;
                 List list = (List) obj;
                 try {
                     // A null or empty list clears the number in memory and overwrites the saved
                     // one with an empty string. A non-empty list changes nothing.
                     if (list == null || list.size() == 0) {
-                        norvaToFragment3.phoneNumber = null;
-                        norvaToFragment3.saveNumber("");
+                        owner.phoneNumber = null;
+                        owner.saveNumber("");
                         return;
                     }
                     return;

@@ -22,36 +22,30 @@ public final class PhoneListObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                NorvaToFragment norvaToFragment = this.owner;
                 List list = (List) obj;
                 try {
                     if (list != null && list.size() != 0) {
-                        // 0 is View.VISIBLE and 8 is View.GONE. A non-empty list also stops the
-                        // tutorial timer.
-                        norvaToFragment.binding.phoneList.setVisibility(View.VISIBLE);
-                        norvaToFragment.binding.emptyView.setVisibility(View.GONE);
-                        Timer timer = norvaToFragment.tutorialTimer;
+                        // A non-empty list also stops the tutorial timer.
+                        owner.binding.phoneList.setVisibility(View.VISIBLE);
+                        owner.binding.emptyView.setVisibility(View.GONE);
+                        Timer timer = owner.tutorialTimer;
                         if (timer != null) {
                             timer.cancel();
                         }
                     } else {
-                        norvaToFragment.binding.phoneList.setVisibility(View.GONE);
-                        norvaToFragment.binding.emptyView.setVisibility(View.VISIBLE);
-                        norvaToFragment.binding.phoneList.setVisibility(View.GONE);
-                        norvaToFragment.binding.emptyView.setVisibility(View.VISIBLE);
+                        owner.binding.phoneList.setVisibility(View.GONE);
+                        owner.binding.emptyView.setVisibility(View.VISIBLE);
                     }
                     // Loading is dismissed for both empty and non-empty lists.
-                    norvaToFragment.dismissLoading();
+                    owner.dismissLoading();
                 } catch (Exception unused) {
                 }
                 return;
             default:
-                NorvaToFragment norvaToFragment2 = this.owner;
-                List list2 = (List) obj;
-                list2.size();
+                List phones = (List) obj;
                 // Requires a non-empty list, since get(0) throws on an empty one and this branch
                 // has no catch.
-                norvaToFragment2.handlePhoneMac(((Phone) list2.get(0)).getPhone_mac());
+                owner.handlePhoneMac(((Phone) phones.get(0)).getPhone_mac());
                 return;
         }
     }

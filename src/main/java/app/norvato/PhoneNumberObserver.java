@@ -26,26 +26,24 @@ public final class PhoneNumberObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                NorvaToFragment norvaToFragment2 = this.owner;
                 List list = (List) obj;
                 list.size();
                 // Requires a non-empty list, since get(0) on an empty one throws with no catch
                 // here.
-                norvaToFragment2.handlePhoneMac(((Phone) list.get(0)).getPhone_mac());
+                owner.handlePhoneMac(((Phone) list.get(0)).getPhone_mac());
                 return;
             default:
-                NorvaToFragment norvaToFragment = this.owner;
                 Phone phone = (Phone) obj;
                 try {
                     // The field is set first because saveNumber and formatPhoneNumber are both
                     // given it.
-                    norvaToFragment.phoneNumber = phone.getPhone_number();
-                    norvaToFragment.saveNumber(norvaToFragment.phoneNumber);
-                    norvaToFragment.binding.profilePhoneText.setText(norvaToFragment.formatPhoneNumber(norvaToFragment.phoneNumber));
+                    owner.phoneNumber = phone.getPhone_number();
+                    owner.saveNumber(owner.phoneNumber);
+                    owner.binding.profilePhoneText.setText(owner.formatPhoneNumber(owner.phoneNumber));
                     Log.d("NorvaToFragment", "onViewCreated: Register");
                     // Registration runs 100 ms later on the looper of the thread delivering this
                     // update. Any earlier exception skips it.
-                    new Handler().postDelayed(new RetryRegisterRunnable(norvaToFragment), 100);
+                    new Handler().postDelayed(new RetryRegisterRunnable(owner), 100);
                     return;
                 } catch (Exception unused) {
                     return;

@@ -16,51 +16,47 @@ public final class TimerObserver implements Observer {
     public final int kind;
     public final NorvaToFragment owner;
 
-    public TimerObserver(NorvaToFragment simpleNumberFragment, int i) {
-        this.kind = i;
-        this.owner = simpleNumberFragment;
+    public TimerObserver(NorvaToFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                NorvaToFragment norvaToFragment = this.owner;
                 Boolean bool = (Boolean) obj;
                 // A null value throws on unboxing, and this branch has no catch.
                 if (bool) {
-                    norvaToFragment.showLoading();
+                    owner.showLoading();
                     return;
                 } else {
-                    norvaToFragment.dismissLoading();
+                    owner.dismissLoading();
                     return;
                 }
             default:
-                NorvaToFragment norvaToFragment2 = this.owner;
                 List list = (List) obj;
                 try {
                     if (list == null || list.size() == 0) {
-                        norvaToFragment2.binding.phoneList.setVisibility(View.GONE);
-                        norvaToFragment2.binding.emptyView.setVisibility(View.VISIBLE);
-                        norvaToFragment2.binding.phoneList.setVisibility(View.GONE);
-                        norvaToFragment2.binding.emptyView.setVisibility(View.VISIBLE);
+                        owner.binding.phoneList.setVisibility(View.GONE);
+                        owner.binding.emptyView.setVisibility(View.VISIBLE);
                         Handler handler = new Handler();
-                        PageAdvanceRunnable pageAdvanceRunnable = new PageAdvanceRunnable(norvaToFragment2);
+                        PageAdvanceRunnable pageAdvanceRunnable = new PageAdvanceRunnable(owner);
                         // A new Timer is made each time because a cancelled Timer cannot schedule
                         // tasks again. The previous one is cancelled first.
-                        if (norvaToFragment2.tutorialTimer != null) {
-                            norvaToFragment2.tutorialTimer.cancel();
+                        if (owner.tutorialTimer != null) {
+                            owner.tutorialTimer.cancel();
                         }
-                        norvaToFragment2.tutorialTimer = new Timer();
+                        owner.tutorialTimer = new Timer();
                         // First run comes after 10 s, then every 10 s, until a non-empty list
                         // cancels it.
-                        norvaToFragment2.tutorialTimer.schedule(new TimerHandlerTask(norvaToFragment2, handler, pageAdvanceRunnable), 10000L, 10000L);
+                        owner.tutorialTimer.schedule(new TimerHandlerTask(owner, handler, pageAdvanceRunnable), 10000L, 10000L);
                         return;
                     }
-                    norvaToFragment2.binding.phoneList.setVisibility(View.VISIBLE);
-                    norvaToFragment2.binding.emptyView.setVisibility(View.GONE);
+                    owner.binding.phoneList.setVisibility(View.VISIBLE);
+                    owner.binding.emptyView.setVisibility(View.GONE);
                     // Null when no empty list has been seen yet.
-                    Timer timer = norvaToFragment2.tutorialTimer;
+                    Timer timer = owner.tutorialTimer;
                     if (timer != null) {
                         timer.cancel();
                         return;
