@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -74,7 +75,7 @@ public class CallHistoryFragment extends Fragment {
                 public void onFailure(Call<List<CallModel>> call, Throwable t) {
                     show(new ArrayList<>());
                     if (getContext() != null) {
-                        AppHelpers.showToast(getContext(), getString(R.string.msg_check_connection), 1);
+                        AppHelpers.showToast(getContext(), getString(R.string.msg_check_connection), Toast.LENGTH_LONG);
                     }
                 }
             });

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.widget.Toast;
 
 import app.common.AppHelpers;
 
@@ -22,7 +23,7 @@ public final class ContactActions {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            AppHelpers.showToast(context, context.getString(R.string.msg_install_whatsapp), 1);
+            AppHelpers.showToast(context, context.getString(R.string.msg_install_whatsapp), Toast.LENGTH_LONG);
         }
     }
 

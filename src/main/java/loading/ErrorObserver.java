@@ -1,5 +1,7 @@
 package loading;
 
+import android.widget.Toast;
+
 import androidx.lifecycle.Observer;
 
 import app.common.AppHelpers;
@@ -39,7 +41,7 @@ public final class ErrorObserver implements Observer<Object> {
             case 0:
                 ProfileFragment profile = (ProfileFragment) owner;
                 if (value != null && profile.getContext() != null) {
-                    AppHelpers.showToast(profile.getContext(), (String) value, 1);
+                    AppHelpers.showToast(profile.getContext(), (String) value, Toast.LENGTH_LONG);
                 }
                 return;
             case 1:
@@ -49,7 +51,7 @@ public final class ErrorObserver implements Observer<Object> {
                     return;
                 }
                 if (code == 3) {
-                    AppHelpers.showToast(subscription.requireContext(), subscription.getString(R.string.msg_check_connection), 1);
+                    AppHelpers.showToast(subscription.requireContext(), subscription.getString(R.string.msg_check_connection), Toast.LENGTH_LONG);
                 } else if (subscription.cancelSheet != null && subscription.cancelSheet.isShowing()) {
                     subscription.cancelSheet.dismiss();
                 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -72,7 +73,7 @@ public class MessagesFragment extends Fragment {
                 public void onFailure(Call<List<Message>> call, Throwable t) {
                     show(new ArrayList<>());
                     if (getContext() != null) {
-                        AppHelpers.showToast(getContext(), getString(R.string.msg_check_connection), 1);
+                        AppHelpers.showToast(getContext(), getString(R.string.msg_check_connection), Toast.LENGTH_LONG);
                     }
                 }
             });

@@ -229,7 +229,7 @@ public class NorvaToFragment extends Fragment {
 
         ClipData clipData = ClipData.newPlainText("phone_number", number);
         clipboardManager.setPrimaryClip(clipData);
-        AppHelpers.showToast(norvaToFragment.getContext(), norvaToFragment.getString(R.string.label_copied),0);
+        AppHelpers.showToast(norvaToFragment.getContext(), norvaToFragment.getString(R.string.label_copied), Toast.LENGTH_SHORT);
         //Analytics: Reg_And_Copy_Phone_Number
         androidx.navigation.EventLogger.logEvent(DeviceSession.appContext, "Reg_And_Copy_Phone_Number");
     }

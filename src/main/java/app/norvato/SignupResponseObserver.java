@@ -1,6 +1,7 @@
 package app.norvato;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
@@ -57,7 +58,7 @@ public class SignupResponseObserver implements Observer {
             }else{
                 // Any response outside 2xx shows the parsed error message as a long toast
                 // (duration 1).
-                AppHelpers.showToast(applicationContext, ApiErrors.parseError(response).message, 1);
+                AppHelpers.showToast(applicationContext, ApiErrors.parseError(response).message, Toast.LENGTH_LONG);
             }
         } catch (Exception ignored) {
         }

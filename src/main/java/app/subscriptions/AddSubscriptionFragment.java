@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -265,7 +266,7 @@ public class AddSubscriptionFragment extends Fragment {
                     showLoadingDialog(this);
 
                 } else {
-                    AppHelpers.showToast(getContext(), getString(R.string.msg_select_a_plan), 0);
+                    AppHelpers.showToast(getContext(), getString(R.string.msg_select_a_plan), Toast.LENGTH_SHORT);
                 }
             } else {
                 // Here every selected plan is prepended with no trimming.
@@ -300,7 +301,7 @@ public class AddSubscriptionFragment extends Fragment {
                     loginDialog.setCancelable(true);
                     loginDialog.show();
                 } else {
-                    AppHelpers.showToast(getContext(), getString(R.string.msg_select_a_plan), 0);
+                    AppHelpers.showToast(getContext(), getString(R.string.msg_select_a_plan), Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -145,7 +146,7 @@ public class SubscriptionFragment extends Fragment {
             public void onChanged(Object obj) {
                 CancellationDateModel cancellationDateModel = (CancellationDateModel) obj;
                 if (cancellationDateModel.getCancellation_date() != null) {
-                    AppHelpers.showToast(DeviceSession.appContext, DeviceSession.appContext.getString(R.string.msg_successfully_unsubscribed), 1);
+                    AppHelpers.showToast(DeviceSession.appContext, DeviceSession.appContext.getString(R.string.msg_successfully_unsubscribed), Toast.LENGTH_LONG);
                 } else {
                     SubscriptionFragment fragment = SubscriptionFragment.this;
                     int code = SubscriptionFragment.defaultCode;

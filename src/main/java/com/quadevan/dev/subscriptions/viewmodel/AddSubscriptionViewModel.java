@@ -1,6 +1,7 @@
 package com.quadevan.dev.subscriptions.viewmodel;
 
 import android.app.Application;
+import android.widget.Toast;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -83,7 +84,7 @@ public class AddSubscriptionViewModel extends BaseViewModel {
                                     errCode.setValue(3); // Yay, purchase successfully
                                 }
                             } else {
-                                AppHelpers.showToast(DeviceSession.appContext, ApiErrors.getInstance().message, 0);
+                                AppHelpers.showToast(DeviceSession.appContext, ApiErrors.getInstance().message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                         }
@@ -152,7 +153,7 @@ public class AddSubscriptionViewModel extends BaseViewModel {
                                 }
                             }
                         } catch (Exception e){
-                            AppHelpers.showToast(DeviceSession.appContext, ApiErrors.getInstance().message, 0);
+                            AppHelpers.showToast(DeviceSession.appContext, ApiErrors.getInstance().message, Toast.LENGTH_SHORT);
                         }
                     }
 
@@ -275,7 +276,7 @@ public class AddSubscriptionViewModel extends BaseViewModel {
                                         EventLogger.logEvent(DeviceSession.appContext, "Reg_And_Credit_Card_Saved");
                                     } else {
                                         isLoading.setValue(false);
-                                        AppHelpers.showToast(DeviceSession.appContext, DeviceSession.appContext.getString(R.string.msg_could_not_register_card), 0);
+                                        AppHelpers.showToast(DeviceSession.appContext, DeviceSession.appContext.getString(R.string.msg_could_not_register_card), Toast.LENGTH_SHORT);
 
                                     }
                                 }
@@ -290,12 +291,12 @@ public class AddSubscriptionViewModel extends BaseViewModel {
                 @Override
                 public void onError(Exception e) {
                     isLoading.setValue(false);
-                    AppHelpers.showToast(DeviceSession.appContext, DeviceSession.appContext.getString(R.string.msg_payment_error), 1);
+                    AppHelpers.showToast(DeviceSession.appContext, DeviceSession.appContext.getString(R.string.msg_payment_error), Toast.LENGTH_LONG);
 
                 }
             });
         } catch (Exception e) {
-            AppHelpers.showToast(DeviceSession.appContext, DeviceSession.appContext.getString(R.string.msg_payment_error), 1);
+            AppHelpers.showToast(DeviceSession.appContext, DeviceSession.appContext.getString(R.string.msg_payment_error), Toast.LENGTH_LONG);
         }
     }
 

@@ -2,6 +2,7 @@ package com.quadevan.dev.subscriptions.viewmodel;
 
 import android.app.Application;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
@@ -217,7 +218,7 @@ public class SubscriptionViewModel extends BaseViewModel {
                                     loadPayment();
                                 } else {
                                     isLoading.setValue(false);
-                                    AppHelpers.showToast(DeviceSession.appContext, DeviceSession.appContext.getString(R.string.msg_could_not_register_card), 0);
+                                    AppHelpers.showToast(DeviceSession.appContext, DeviceSession.appContext.getString(R.string.msg_could_not_register_card), Toast.LENGTH_SHORT);
 
                                 }
                             }
@@ -233,7 +234,7 @@ public class SubscriptionViewModel extends BaseViewModel {
             @Override
             public void onError(Exception e) {
                 isLoading.setValue(false);
-                AppHelpers.showToast(DeviceSession.appContext, DeviceSession.appContext.getString(R.string.msg_payment_error), 1);
+                AppHelpers.showToast(DeviceSession.appContext, DeviceSession.appContext.getString(R.string.msg_payment_error), Toast.LENGTH_LONG);
 
             }
         });
@@ -284,12 +285,12 @@ public class SubscriptionViewModel extends BaseViewModel {
                         // Only 204 counts as cancelled and triggers the survey. Any other code
                         // sets errCode 4 and sends no survey.
                         if (response.code() == 204) {
-                            AppHelpers.showToast(DeviceSession.appContext, DeviceSession.appContext.getString(R.string.msg_successfully_unsubscribed), 1);
+                            AppHelpers.showToast(DeviceSession.appContext, DeviceSession.appContext.getString(R.string.msg_successfully_unsubscribed), Toast.LENGTH_LONG);
                             // Sending the survey from here ties it to a confirmed cancellation of
                             // the current plan.
                             sendCancellationSurvey(sur);
                         } else {
-                            AppHelpers.showToast(DeviceSession.appContext, DeviceSession.appContext.getString(R.string.msg_successfully_unsubscribed), 1);
+                            AppHelpers.showToast(DeviceSession.appContext, DeviceSession.appContext.getString(R.string.msg_successfully_unsubscribed), Toast.LENGTH_LONG);
                             errCode.setValue(4);
                         }
                     }

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -74,7 +75,7 @@ public class SignupFragment extends Fragment {
             }
         }
         if (!AppHelpers.isValidEmail(fragment.email.getText().toString().trim())) {
-            AppHelpers.showToast(fragment.requireContext(), fragment.getString(R.string.msg_valid_email), 0);
+            AppHelpers.showToast(fragment.requireContext(), fragment.getString(R.string.msg_valid_email), Toast.LENGTH_SHORT);
             return fragment.email;
         }
         if (fragment.password.getText().length() < MIN_PASSWORD_LENGTH) {
@@ -119,7 +120,7 @@ public class SignupFragment extends Fragment {
             public void onFailure(Call<UserProfile> call, Throwable t) {
                 fragment.progressDialog.cancel();
                 if (fragment.getContext() != null) {
-                    AppHelpers.showToast(fragment.getContext(), fragment.getString(R.string.msg_check_connection), 1);
+                    AppHelpers.showToast(fragment.getContext(), fragment.getString(R.string.msg_check_connection), Toast.LENGTH_LONG);
                 }
             }
         });
