@@ -44,8 +44,8 @@ public class TutorialPagerAdapter extends PagerAdapter {
         String[] bodyData = new String[]{view.getContext().getResources().getString(R.string.body_norvato_tutorial_1),view.getContext().getResources().getString(R.string.body_norvato_tutorial_2)
                 ,view.getContext().getResources().getString(R.string.body_norvato_tutorial_3),view.getContext().getResources().getString(R.string.body_norvato_tutorial_4)};
 
-        LottieAnimationView lottie_tutorial_animation = (LottieAnimationView) view.findViewById(R.id.lottie_tutorial_animation);
-        TextView body = (TextView) view.findViewById(R.id.txtBody);
+        LottieAnimationView lottie_tutorial_animation = view.findViewById(R.id.lottie_tutorial_animation);
+        TextView body = view.findViewById(R.id.txtBody);
         int nightModeFlags =
                 context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         switch (nightModeFlags) {

@@ -153,12 +153,12 @@ public class SubscriptionFragment extends Fragment {
                     Objects.requireNonNull(fragment);
                     Survey survey = new Survey();
                     View view = fragment.getLayoutInflater().inflate(R.layout.cancel_survey_layout, (ViewGroup) null, false);
-                    RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.radio_group_q1);
+                    RadioGroup radioGroup = view.findViewById(R.id.radio_group_q1);
                     radioGroup.setOnCheckedChangeListener(new SurveyOneCheckListener(fragment));
-                    RadioGroup radioGroup2 = (RadioGroup) view.findViewById(R.id.radio_group_q2);
+                    RadioGroup radioGroup2 = view.findViewById(R.id.radio_group_q2);
                     radioGroup2.setOnCheckedChangeListener(new SurveyTwoCheckListener(fragment));
-                    CustomEditText othersInput = (CustomEditText) view.findViewById(R.id.et_other);
-                    CardView cancelBtn = (CardView) view.findViewById(R.id.btn_cancel_subscription);
+                    CustomEditText othersInput = view.findViewById(R.id.et_other);
+                    CardView cancelBtn = view.findViewById(R.id.btn_cancel_subscription);
                     // The listener shares this Survey and fills it only when both questions are
                     // answered.
                     cancelBtn.setOnClickListener(new CancelSurveyClickListener(fragment, othersInput, radioGroup, radioGroup2, survey));
