@@ -21,12 +21,12 @@ public final class ChangeDispatcher implements Observer {
      */
     public final Object target;
     @Override
-    public final void onChanged(Object p0) {
+    public final void onChanged(Object value) {
         switch (this.kind) {
             case 0: {
                 ProfileFragment profileFragment = (ProfileFragment) target;
-                // A null p0 fails on unboxing below, and the outer catch absorbs it.
-                Boolean isLoading = (Boolean) p0;
+                // A null value fails on unboxing below, and the outer catch absorbs it.
+                Boolean isLoading = (Boolean) value;
                 try {
                     // Nothing is done while the fragment is being removed.
                     if (!profileFragment.isRemoving()) {
@@ -60,8 +60,8 @@ public final class ChangeDispatcher implements Observer {
             }
             case 1: {
                 SubscriptionFragment subscriptionFragment = (SubscriptionFragment) target;
-                // A null p0 throws here. The number is stored in cancelReason unchanged.
-                Phone phone = (Phone) p0;
+                // A null value throws here. The number is stored in cancelReason unchanged.
+                Phone phone = (Phone) value;
                 subscriptionFragment.cancelReason = phone.getPhone_number();
 
                 return;
