@@ -3,12 +3,13 @@ package tasks;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Observer;
-import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Runs a Callable on one executor and tells an observer of its result on another: the value (if
- * not null), then completion, or the error.
+ * Runs a Callable on one executor and tells an observer of its result on another, through RxJava:
+ * the value (if not null), then completion, or the error.
  */
 public class CallableTask<T> {
     public final Callable<T> callable;
@@ -30,27 +31,10 @@ public class CallableTask<T> {
     }
 
     public void subscribe(Observer<? super T> observer) {
-        Disposable disposable = Disposable.empty();
-        observer.onSubscribe(disposable);
-        subscribeOn.execute(() -> {
-            try {
-                T value = callable.call();
-                observeOn.execute(() -> {
-                    if (disposable.isDisposed()) {
-                        return;
-                    }
-                    if (value != null) {
-                        observer.onNext(value);
-                    }
-                    observer.onComplete();
-                });
-            } catch (Throwable e) {
-                observeOn.execute(() -> {
-                    if (!disposable.isDisposed()) {
-                        observer.onError(e);
-                    }
-                });
-            }
-        });
+        Maybe.fromCallable(callable)
+                .subscribeOn(Schedulers.from(subscribeOn))
+                .observeOn(Schedulers.from(observeOn))
+                .toObservable()
+                .subscribe(observer);
     }
 }
