@@ -57,6 +57,9 @@ import injection.AppComponent;
 import network.ApiClient;
 import repository.NumberRepository;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Host screen with four bottom tabs swapped into R.id.container, plus a top menu with notification
  * and profile icons.
@@ -65,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
 
     public NumberRepository subscriptionViewModel;
     public Menu optionsMenu;
-    public NotificationReceiver notificationReceiver;
+    public final List<NotificationReceiver> notificationReceivers = new ArrayList<>();
     public ProgressDialog progressDialog;
     static public final int DEFAULT_VALUE = 0;
     public Fragment currentFragment;
@@ -340,12 +343,11 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
         getMenuInflater().inflate(R.menu.main_top_menu, menu);
         optionsMenu= menu;
 
-        // The receiver keeps this menu so the "notification" broadcast can swap the bell icon. The
-        // receiver of an earlier menu is unregistered first.
-        if (notificationReceiver != null)
-            unregisterReceiver(notificationReceiver);
-        notificationReceiver = new NotificationReceiver(new Handler(),menu);
+        // The receiver keeps this menu so the "notification" broadcast can swap the bell icon. An
+        // earlier menu may still be on screen, so every receiver stays registered until onDestroy.
+        NotificationReceiver notificationReceiver = new NotificationReceiver(new Handler(),menu);
         registerReceiver(notificationReceiver, new IntentFilter("notification"));
+        notificationReceivers.add(notificationReceiver);
 
         SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences("com.quadevan.store", 0);
         // The value is -1 when the key was never written, and 0 after the user opened messages;
@@ -446,7 +448,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
 
     @Override
     public void onDestroy() {
-        if (notificationReceiver != null)
+        for (NotificationReceiver notificationReceiver : notificationReceivers)
             unregisterReceiver(notificationReceiver);
         super.onDestroy();
     }

@@ -24,6 +24,8 @@ import android.provider.ContactsContract;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
+
 import app.common.AppHelpers;
 import app.common.DeviceSession;
 import app.contacts2.FavoritesFragment;
@@ -161,7 +163,19 @@ public class MainScreenTest {
 
         main.invalidateOptionsMenu();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("notification")).size());
+        assertEquals(2, shadowOf(app).getReceiversForIntent(new Intent("notification")).size());
+
+        // The Favorites tab makes its own toolbar the action bar; the main toolbar keeps its menu.
+        for (int tab : new int[] {R.id.navigation_contacts, R.id.navigation_dialer, R.id.navigation_allContacts}) {
+            main.bottomNavigationView.setSelectedItemId(tab);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        MenuItem shown = ((Toolbar) main.findViewById(R.id.main_toolbar)).getMenu().findItem(R.id.notification_main_icon);
+        main.onOptionsItemSelected(shown);
+        assertEquals(R.drawable.ic_notification_icon, shadowOf(shown.getIcon()).getCreatedFromResId());
+        app.sendBroadcast(new Intent("notification"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.ic_bellnotification, shadowOf(shown.getIcon()).getCreatedFromResId());
         screen.destroy();
         assertEquals(0, shadowOf(app).getReceiversForIntent(new Intent("notification")).size());
     }
